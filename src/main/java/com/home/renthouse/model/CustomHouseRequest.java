@@ -1,0 +1,9 @@
+package com.home.renthouse.model;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class CustomHouseRequest
+{
+
+}
