@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.AppApplication;
 import com.home.renthouse.R;
+import com.home.renthouse.utils.AnimCommon;
 import com.home.renthouse.utils.DeviceUtils;
 
 /**
@@ -51,6 +52,18 @@ public class BaseFragmentActivity extends FragmentActivity {
 		mScreenWidth = DeviceUtils.getScreenWidth();
 
         mContext = this;
+	}
+
+	/**
+	 * 应用并清除AnimCommon.set保存的切换动画
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (AnimCommon.in != 0) {
+			overridePendingTransition(AnimCommon.in, AnimCommon.out);
+			AnimCommon.clear();
+		}
 	}
 
 	@Override

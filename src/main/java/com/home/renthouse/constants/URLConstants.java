@@ -28,8 +28,12 @@ public class URLConstants {
     //测试环境1
     public static final String TEST_BASE_1 = "http://203.0.113.10/api/";
 
-    @WhenDev(url = "http://203.0.113.10/api/")
+    // DEV points both bases at the backend replacement on this machine (stubs/server).
+    @WhenDev(url = "http://127.0.0.1:8731/api/")
     public static final String BASE = "http://203.0.113.10/api/";
+
+    @WhenDev(url = "http://127.0.0.1:8731/api/")
+    public static final String API_BASE = "http://203.0.113.51/api/";
 
     // 存放开发模式的URL集合
     private static HashMap<String, String> devUrlContainer = new HashMap<String, String>();

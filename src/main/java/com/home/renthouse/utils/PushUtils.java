@@ -24,9 +24,10 @@ public class PushUtils {
     public static final String PUSH_ALIAS_TYPE = "push";
 
     /**
-     * Preference key holding the user id last bound as an alias; unBindUser removes that id.
+     * Preference key holding the user id last bound as an alias; unBindUser removes that id. It
+     * differs from UserUtil's user id key, so a new login does not overwrite it before bindUser.
      */
-    public static final String PUSH_LAST_UID = "userId";
+    public static final String PUSH_LAST_UID = "push_last_uid";
 
     /**
      * NEW_TASK lets these run from a non-Activity context such as a service or receiver.

@@ -10,6 +10,7 @@ import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.homepage.adapter.HouseListAdapter;
 import com.home.renthouse.model.House;
+import com.home.renthouse.utils.NumberFormatUtils;
 import com.home.renthouse.utils.ToolBox;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class LikeOrRecommendHouseListActivity extends BaseActivity implements Ad
 		House house = (House) parent.getAdapter().getItem(position);
 		Intent intent = new Intent(this,HouseDetailActivity.class);
 		intent.putExtra("houseid", house.houseId);
-		intent.putExtra("renttype", house.renttype);
+		intent.putExtra("renttype", NumberFormatUtils.getInt(house.renttype));
 		startActivity(intent);
 	}
 

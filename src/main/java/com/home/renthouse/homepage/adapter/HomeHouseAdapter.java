@@ -73,6 +73,8 @@ public class HomeHouseAdapter extends ArrayListBaseAdapter<House> {
 		//标签处理
 		if (!ToolBox.isCollectionEmpty(bigMode.tags)) {
 			ToolBox.setBiaoqian(holder.biaoqianLayout, mInflater, bigMode.tags);
+		} else {
+			holder.biaoqianLayout.removeAllViews();
 		}
 
 		//标题处理

@@ -136,6 +136,8 @@ public class HouseDetailShareRoomTypeAdapter extends
         // Tags are added only when the room has at least one.
         if (!ToolBox.isCollectionEmpty(item.tags)) {
             ToolBox.setBiaoqian(holder.mLayout, mInflater, item.tags);
+        } else {
+            holder.mLayout.removeAllViews();
         }
         //1 开发中，2 空闲，3 预定，4，已入住
         int status = NumberFormatUtils.getInt(item.rentstatus);

@@ -75,6 +75,8 @@ public class HouseListAdapter extends ArrayListBaseAdapter<House> {
         if (!ToolBox.isCollectionEmpty(item.tags)) {
             DebugLog.v("house.tags = " + item.tags.size());
             ToolBox.setBiaoqian(viewHolder.biaoqianLayout, mInflater, item.tags);
+        } else {
+            viewHolder.biaoqianLayout.removeAllViews();
         }
 
         // Distance is recomputed from the item's coordinates on every bind and stored back into

@@ -99,6 +99,8 @@ public class MyHouseListAdapter extends ArrayListBaseAdapter<House> {
         if(!ToolBox.isCollectionEmpty(house.tags)) {
             DebugLog.v("house.tags = " + house.tags.size());
             ToolBox.setBiaoqian(viewHolder.biaoqianLayout, mInflater, house.tags);
+        } else {
+            viewHolder.biaoqianLayout.removeAllViews();
         }
         // Distance is recomputed from the coordinates on every bind and written back onto the
         // model.

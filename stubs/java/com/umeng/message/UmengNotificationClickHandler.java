@@ -1,0 +1,17 @@
+/* Stand-in for the Umeng push SDK's notification-click handler: launchApp opens the app's launch activity in a new task. */
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengNotificationClickHandler {
+	public void launchApp(Context context, UMessage message) {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+}
