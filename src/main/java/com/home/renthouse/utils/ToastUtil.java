@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +54,9 @@ public class ToastUtil {
             // The application context keeps the shared Toast from holding an Activity.
             toast = Toast.makeText(ctx.getApplicationContext(), msg, len);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            TextView tv = (TextView) toast.getView().findViewById(
+            // The host (Robolectric) makes text toasts without a view.
+            View view = toast.getView();
+            TextView tv = view == null ? null : (TextView) view.findViewById(
                     android.R.id.message);
             if (tv != null)
                 tv.setTextSize(16);

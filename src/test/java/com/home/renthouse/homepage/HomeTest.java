@@ -15,9 +15,14 @@ import android.widget.TextView;
 
 import com.home.renthouse.MainActivity;
 import com.home.renthouse.R;
+import com.home.renthouse.homepage.activity.AddRepairActivity;
 import com.home.renthouse.homepage.activity.CommWebViewActivity;
+import com.home.renthouse.homepage.activity.CustomHouseListActivity;
+import com.home.renthouse.homepage.activity.FindHouseByMapActivity;
 import com.home.renthouse.homepage.activity.HouseDetailActivity;
+import com.home.renthouse.homepage.activity.HouseListActivity;
 import com.home.renthouse.homepage.activity.LikeOrRecommendHouseListActivity;
+import com.home.renthouse.homepage.activity.PaymentActivity;
 import com.home.renthouse.model.House;
 import com.home.renthouse.server.RentHouseServer;
 
@@ -31,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * The home tab against the backend replacement: banners, the like and recommend sections, the
- * taps through to their screens, and the retry when the server cannot be reached.
+ * The home tab against the backend replacement: banners, shortcuts, the like and recommend
+ * sections, the taps through to their screens, and the retry when the server cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -53,6 +58,19 @@ public class HomeTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("linkurl").startsWith(RentHouseServer.HOST));
+
+        AdapterView<?> shortcuts = (AdapterView<?>) main.findViewById(R.id.homepage_business_gridview);
+        Class<?>[] screens = {HouseListActivity.class, HouseListActivity.class, FindHouseByMapActivity.class,
+                AddRepairActivity.class, PaymentActivity.class, CustomHouseListActivity.class};
+        assertEquals(screens.length, shortcuts.getCount());
+        for (int i = 0; i < screens.length; i++) {
+            shortcuts.performItemClick(null, i, i);
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (i < 2) {
+                assertEquals(i + 1, opened.getIntExtra("from", 0));
+            }
+        }
 
         for (int section : new int[] {R.id.home_recommend_layout, R.id.home_like_layout}) {
             assertEquals(View.VISIBLE, main.findViewById(section).getVisibility());
