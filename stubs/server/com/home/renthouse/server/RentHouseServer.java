@@ -350,6 +350,17 @@ public class RentHouseServer extends NanoHTTPD {
 			}
 			return ok(obj("house", page(list, q)));
 		}
+		case "getCustomRoomList": {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (JsonObject h : houses) {
+				if (h.has("custom") && fits(h, q) && matches(h, s(q, "keyWord"))) {
+					list.add(item(h));
+				}
+			}
+			return ok(obj("customRoomlist", page(list, q)));
+		}
+		case "getEquipmentList":
+			return ok(obj("keywords", gson.toJsonTree(equipment(null))));
 		default:
 			break;
 		}
@@ -504,15 +515,6 @@ public class RentHouseServer extends NanoHTTPD {
 			}
 			return fail("日程不存在");
 		// ---- custom houses
-		case "getCustomRoomList": {
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			for (JsonObject h : houses) {
-				if (h.has("custom") && fits(h, q) && matches(h, s(q, "keyWord"))) {
-					list.add(item(h));
-				}
-			}
-			return ok(obj("customRoomlist", page(list, q)));
-		}
 		case "addCustomRoomToList": {
 			JsonObject h = houseById.get(s(q, "houseId"));
 			if (h == null || !h.has("custom")) {
@@ -609,8 +611,6 @@ public class RentHouseServer extends NanoHTTPD {
 			}
 			return fail("暂无预定房源");
 		// ---- repairs and advice
-		case "getEquipmentList":
-			return ok(obj("keywords", gson.toJsonTree(equipment(null))));
 		case "addRepair": {
 			JsonObject kind = null;
 			for (JsonObject k : equipment(null)) {

@@ -102,6 +102,7 @@ public class FragmentActivityTabHost extends TabHost implements TabHost.OnTabCha
             ft.attach(newTab.fragment);
         }
         mLastTab = newTab;
-        ft.commit();
+        // MainActivity.onRestart switches tabs before onStart, while the fragment state counts as saved.
+        ft.commitAllowingStateLoss();
     }
 }
