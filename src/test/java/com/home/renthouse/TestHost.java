@@ -50,20 +50,31 @@ public final class TestHost {
      */
     public static String loginNewUser() throws Exception {
         final String phone = newPhone();
-        final UserResponse[] reply = new UserResponse[1];
-        final Thread register = new Thread(() -> {
-            try {
-                reply[0] = new UserAPI().register(phone, PASSWORD);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        register.start();
-        waitFor("the registration", () -> !register.isAlive());
-        UserUtil.saveUserInfo(reply[0]);
+        UserResponse reply = offMain(() -> new UserAPI().register(phone, PASSWORD));
+        UserUtil.saveUserInfo(reply);
         if (!UserUtil.isLogin()) {
-            throw new AssertionError("not registered: " + reply[0].msg);
+            throw new AssertionError("not registered: " + reply.msg);
         }
         return phone;
+    }
+
+    /** Runs a call of the app's API off the main thread, as its controllers do, and returns its answer. */
+    public static <T> T offMain(Callable<T> call) throws Exception {
+        final Object[] answer = new Object[2];
+        Thread worker = new Thread(() -> {
+            try {
+                answer[0] = call.call();
+            } catch (Exception e) {
+                answer[1] = e;
+            }
+        });
+        worker.start();
+        waitFor("the server", () -> !worker.isAlive());
+        if (answer[1] != null) {
+            throw (Exception) answer[1];
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) answer[0];
+        return t;
     }
 }

@@ -300,7 +300,7 @@ public class RentHouseServer extends NanoHTTPD {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			String type = s(q, "type");
 			for (JsonObject h : normal(type.equals("1") || type.equals("2") ? type : null)) {
-				if (matches(h, s(q, "keyWord"))) {
+				if (fits(h, q) && matches(h, s(q, "keyWord"))) {
 					list.add(item(h));
 				}
 			}
@@ -481,7 +481,7 @@ public class RentHouseServer extends NanoHTTPD {
 				first = first == null ? h : first;
 			}
 			JsonObject sc = obj("scheduleId", "S" + (++seq), "appointmenttime", s(q, "appointmenttime"), "appointconfirmtime", "",
-					"reservationtime", s(q, "reservationtime"), "choosestatus", "3", "content", join("、", names),
+					"reservationtime", s(q, "reservationtime"), "remarks", s(q, "remarks"), "choosestatus", "3", "content", join("、", names),
 					"total", String.valueOf(names.size()), "managername", s(first, "housekeeper"), "managermobile", s(first, "housekeeper_phone"),
 					"houses", gson.toJsonTree(hs), "rooms", gson.toJsonTree(rs));
 			u.schedules.add(0, sc);

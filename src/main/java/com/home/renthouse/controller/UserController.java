@@ -130,17 +130,19 @@ public class UserController extends BaseController {
 	 * @param phone
 	 *            手机号码
 	 * @param captcha
+	 * @param password
+	 *            新密码
 	 */
-	public void resetPassword(final UpdateViewCallback<UserResponse> updateViewCallback, String phone, String captcha) {
-		// The value named captcha is passed to api.resetPassword as its second argument, in the
-		// same slot the other calls use for a password or code.
+	public void resetPassword(final UpdateViewCallback<UserResponse> updateViewCallback, String phone, String captcha, String password) {
+		// phone, captcha and password reach api.resetPassword in this order, as params[0] to
+		// params[2].
 		doAsyncTask(updateViewCallback, new DoAsyncTaskCallback<Object, UserResponse>() {
 
 			@Override
 			public UserResponse doAsyncTask(Object... params) throws Exception {
-				return api.resetPassword((String) params[0], (String) params[1]);
+				return api.resetPassword((String) params[0], (String) params[1], (String) params[2]);
 			}
-		}, phone, captcha);
+		}, phone, captcha, password);
 	}
 
 	/**

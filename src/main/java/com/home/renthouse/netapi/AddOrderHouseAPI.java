@@ -32,6 +32,7 @@ public class AddOrderHouseAPI extends BaseAPI {
 		jObj.put("userName", ToolBox.URLEncode(param.userName));
 		jObj.put("reservationtime", ToolBox.URLEncode(param.reservationtime));
 		jObj.put("appointmenttime", ToolBox.URLEncode(param.appointmenttime));
+		jObj.put("remarks", ToolBox.URLEncode(param.remarks));
 
 		JSONArray housesArry = new JSONArray();
 		if (!ToolBox.isCollectionEmpty(param.houses)) {

@@ -71,6 +71,11 @@ public class SearchAPI extends BaseAPI {
         param.put("keyWord", houseListRequest.keyWord);
         // renttype is sent under the key "type".
         param.put("type", houseListRequest.renttype+"");
+        param.put("longitude", houseListRequest.longitude);
+        param.put("latitude", houseListRequest.latitude);
+        param.put("pricerange", houseListRequest.pricerange);
+        param.put("distance", houseListRequest.distance);
+        param.put("layout", houseListRequest.layout);
 
         url = URLConstants.getUrl(baseUrl,REQUEST_METHOD, param);
         return parseHouseListJson(url);

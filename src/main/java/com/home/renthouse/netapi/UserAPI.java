@@ -102,11 +102,12 @@ public class UserAPI extends BaseAPI {
 		return parserUserResponseJson(getVcodeUrl);
 	}
 
-	public UserResponse resetPassword(String mobile, String vcode)
+	public UserResponse resetPassword(String mobile, String vcode, String password)
 			throws BaseException {
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		params.put("phone", mobile);
 		params.put("captcha", vcode);
+		params.put("password", password);
 		String resetPasswordUrl = URLConstants.getUrl(BASE_URL,
 				REQUEST_MEHOD_FINDPASSWORD, params);
 		return parserUserResponseJson(resetPasswordUrl);

@@ -183,6 +183,7 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
                         mHouseList.addAll(houseListResponse.data.sharedlist);
                     }
                 }
+                updateView();
                 if (!ToolBox.isCollectionEmpty(mHouseList)) {
                     setListView();
                     // Fade in only when hidden, for example after a delete emptied the list.
@@ -367,6 +368,7 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
                     mAdapter.setList(mHouseList);
                     DebugLog.v("mHouseList = " + mHouseList.size());
                     mAdapter.notifyDataSetChanged();
+                    updateView();
                     if (ToolBox.isCollectionEmpty(mHouseList)) {
                         // Hiding the container means the next non-empty load fades it back in.
                         loadFailed(1);

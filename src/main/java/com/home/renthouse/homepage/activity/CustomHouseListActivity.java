@@ -303,6 +303,7 @@ public class CustomHouseListActivity extends BaseActivity implements AdapterView
 			@Override
 			public void onException(Exception ie) {
 				super.onException(ie);
+				mListView.onRefreshComplete();
 				setExceptionView();
 			}
 		}, request);
@@ -327,6 +328,7 @@ public class CustomHouseListActivity extends BaseActivity implements AdapterView
 			@Override
 			public void onException(Exception ie) {
 				super.onException(ie);
+				mListView.onRefreshComplete();
 				// onPullUpToRefresh raised pageindex before this request, so a failed page is
 				// stepped back and the next pull asks for the same page again.
 				mRequest.pageindex--;

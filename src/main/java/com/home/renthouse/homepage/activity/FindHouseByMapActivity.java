@@ -147,6 +147,7 @@ public class FindHouseByMapActivity extends BaseFragmentActivity implements View
                 if(mapHouseResponse != null && mapHouseResponse.data != null
                         && !ToolBox.isCollectionEmpty(mapHouseResponse.data.districtTotal)){
                     mHouseTotalList = mapHouseResponse.data.districtTotal;
+                    mBaiduMapManager.clear();
                     DebugLog.v("mHouseTotalList.size() = " + mHouseTotalList.size());
                     double lat = 0;
                     double lng = 0;

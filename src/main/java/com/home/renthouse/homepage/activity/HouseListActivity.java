@@ -327,6 +327,7 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void onException(Exception ie) {
 				super.onException(ie);
+				mListView.onRefreshComplete();
 				setExceptionView();
 			}
 
@@ -353,6 +354,7 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void onException(Exception ie) {
 				super.onException(ie);
+				mListView.onRefreshComplete();
 				// A failed page load steps pageindex back so the next pull-up asks for the same
 				// page again. An empty success leaves it advanced.
 				mRequest.pageindex--;

@@ -114,7 +114,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
 					String a = df.format(longitude);
 					String b = df.format(latitude);
 					// The place description from house.survey is the search query.
-					String uri = "geo:"+ a + "," + b + "?q="+house.survey;
+					String uri = "geo:"+ b + "," + a + "?q="+house.survey;
 					Uri mUri = Uri.parse(uri);
 					Intent mIntent = new Intent(Intent.ACTION_VIEW,mUri);
 					try {

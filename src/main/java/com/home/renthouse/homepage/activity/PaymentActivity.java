@@ -38,8 +38,8 @@ public class PaymentActivity extends BaseActivity implements AdapterView.OnItemC
 		mAdapter = new PaymentAdapter(this);
 		mPieceList = new ArrayList<PieceTools>();
 		
-		PieceTools pieceTools1 = new PieceTools(R.string.payment_dianfei_txt, R.drawable.water, 2);
-		PieceTools pieceTools2 = new PieceTools(R.string.payment_shuifei_txt, R.drawable.power, 1);
+		PieceTools pieceTools1 = new PieceTools(R.string.payment_dianfei_txt, R.drawable.power, 2);
+		PieceTools pieceTools2 = new PieceTools(R.string.payment_shuifei_txt, R.drawable.water, 1);
 		PieceTools pieceTools3 = new PieceTools(R.string.payment_meiqifei_txt, R.drawable.gas, 3);
 		PieceTools pieceTools4 = new PieceTools(R.string.payment_ranqifei_txt, R.drawable.heat, 4);
 		mPieceList.add(pieceTools1);

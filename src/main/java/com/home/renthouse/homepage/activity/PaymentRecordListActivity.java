@@ -63,6 +63,8 @@ public class PaymentRecordListActivity extends BaseActivity implements PullToRef
 	private void showView(){
 		// The token is read again on every request, not once in onCreate.
 		mRequest.token = UserUtil.getUserToken();
+		// Pull-down restarts paging at page 1, so the next pull-up asks for page 2.
+		mRequest.pageindex = 1;
 		mController.getPaymentRecordList(new CommonUpdateViewCallback<PaymentRespones>(){
 
 			@Override
@@ -75,8 +77,6 @@ public class PaymentRecordListActivity extends BaseActivity implements PullToRef
 			public void onPostExecute(PaymentRespones result) {
 				super.onPostExecute(result);
 				dismissLoading();
-				// Pull-down restarts paging at page 1, so the next pull-up asks for page 2.
-				mRequest.pageindex = 1;
 				mListView.onRefreshComplete();
 				if(result != null && result.data != null){
 					// The list is replaced, not appended. Later pages are appended to it. A null
@@ -87,7 +87,7 @@ public class PaymentRecordListActivity extends BaseActivity implements PullToRef
 				if(!ToolBox.isCollectionEmpty(mRecordList)){
 					mAdapter.setList(mRecordList);
 				}else{
-					loadFailed();
+					loadingFaid(1);
 				}
 			}
 

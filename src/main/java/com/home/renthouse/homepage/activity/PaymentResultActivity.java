@@ -79,9 +79,8 @@ public class PaymentResultActivity extends UnionPayBaseActivity {
 	
 	private void showView(){
 		if(tool != null){
-			// Any nonzero drawableId picks the done image. The id itself is never used as the
-			// resource here.
-			if(tool.drawableId != 0){
+			// payResultType 0 (success) picks the done image, any other result the failed one.
+			if(tool.payResultType == 0){
 				mImageView.setImageResource(R.drawable.reservation_done);
 			}else{
 				mImageView.setImageResource(R.drawable.pay_failed);

@@ -78,11 +78,11 @@ public class RepairListActivity extends BaseActivity {
 					// A null result or null data keeps the previous list.
 					mRepairList = result.data.repairList;
 				}
-				// An empty or null list goes through loadFailed instead of updating the adapter.
+				// An empty or null list shows the no-data text instead of updating the adapter.
 				if(!ToolBox.isCollectionEmpty(mRepairList)){
 					setListView();
 				}else{
-					loadFailed();
+					loadingFaid(1);
 				}
 				
 				// If the list view is hidden, it is shown with a fade-in. This runs whether or not

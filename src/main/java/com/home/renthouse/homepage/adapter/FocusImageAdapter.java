@@ -96,7 +96,7 @@ public class FocusImageAdapter extends IndicatorViewPager.IndicatorViewPagerAdap
 						goToWebViewActivity(image);
 						break;
 					case 2:
-						goToImageBrowserActivity(image, position);
+						goToImageBrowserActivity(image, getPosition(position));
 						break;
 				}
 			}

@@ -67,12 +67,8 @@ public class MapHouseListFragment extends BaseFragment implements
 	 */
 	private int renttype = 1;
 	
-	/**
-	 * Every getInstance call returns this same shared instance and overwrites its arguments.
-	 */
-	private static MapHouseListFragment fragment = new MapHouseListFragment();
-	
 	public static final MapHouseListFragment getInstance(MapHouseDistrictRequest request) {
+		MapHouseListFragment fragment = new MapHouseListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("request", request);
 		fragment.setArguments(bundle);
@@ -170,6 +166,7 @@ public class MapHouseListFragment extends BaseFragment implements
 		// mHouseListRequest exists only after refreshView, so no load may run before a village is
 		// set.
 		mHouseListRequest.renttype = renttype;
+		mHouseListRequest.pageindex = 1;
 		mController.getHouseList(
 				new CommonUpdateViewCallback<HouseListResponse>() {
 
@@ -185,6 +182,7 @@ public class MapHouseListFragment extends BaseFragment implements
 						if (!ToolBox.isCollectionEmpty(mHouseList)) {
 							setListView();
 						} else {
+							mHouseAdapter.setList(mHouseList);
 							setEmptyView();
 						}
 					}

@@ -91,7 +91,7 @@ public class RepairListAdapter extends ArrayListBaseAdapter<RepairListItem> {
             holder.phoneTxt.setText(repair.managermobile);
         }
 
-        final String number = repair.managermobile;
+        final String number = holder.phoneTxt.getText().toString();
         holder.callBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -23,8 +23,6 @@ import com.home.renthouse.model.Schedule;
 import com.home.renthouse.model.ScheduleResponse;
 import com.home.renthouse.schedule.activity.ScheduleDetailActivity;
 import com.home.renthouse.schedule.adapter.ScheduleAdapter;
-import com.home.renthouse.user.activity.LoginActivity;
-import com.home.renthouse.utils.AnimCommon;
 import com.home.renthouse.utils.DebugLog;
 import com.home.renthouse.utils.ResourceReader;
 import com.home.renthouse.utils.ToastUtil;
@@ -96,14 +94,6 @@ public class ScheduleFragment extends BaseFragment implements PullToRefreshBase.
         mSchedeuleList = new ArrayList<Schedule>();
         mController = new ScheduleController();
         mAdapter = new ScheduleAdapter(mActivity);
-        // Only opens the login screen; onResume then shows the not-logged-in view until a token
-        // exists.
-        if(!UserUtil.isLogin()){
-            Intent loginIntent =new Intent(mActivity,LoginActivity.class);
-            startActivity(loginIntent);
-            AnimCommon.set(R.anim.inup,R.anim.outup);
-        }
-        
     }
 
     private void initView() {

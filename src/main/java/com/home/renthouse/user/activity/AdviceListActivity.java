@@ -63,14 +63,13 @@ public class AdviceListActivity extends BaseActivity {
                         if (result != null && result.data != null) {
                             mAdviceList = result.data.adviceList;
                         }
-                        // An empty or missing list is shown through loadFailed, the same view as a
-                        // network error.
+                        // An empty or missing list shows the no-data text.
                         if (!ToolBox
                                 .isCollectionEmpty(mAdviceList)) {
                             mAdviceAdapter.setList(mAdviceList);
                             mAdviceAdapter.notifyDataSetChanged();
                         } else {
-                            loadFailed();
+                            loadingFaid(1);
                         }
                     }
 

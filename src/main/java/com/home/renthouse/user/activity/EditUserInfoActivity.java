@@ -202,6 +202,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnClickListene
         mUserInfo.occupation = mJobTxt.getText().toString();
         mUserInfo.company = mCompanyTxt.getText().toString();
         mUserInfo.school = mSchollTxt.getText().toString();
+        mUserInfo.email = mMailTxt.getText().toString();
         mUserInfo.note = mIntroTxt.getText().toString();
         mController.updateUserInfo(new CommonUpdateViewCallback<UserResponse>() {
             @Override

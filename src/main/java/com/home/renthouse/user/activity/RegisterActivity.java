@@ -136,7 +136,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if(TextUtils.isEmpty(vcode)) {
 			ToastUtil.makeText(this, R.string.user_vcode_null_tip, Toast.LENGTH_LONG).show();
 			isValid = false;
-		} 
+		} else if(!TextUtils.equals(vcode, backVcode)) {
+			ToastUtil.makeText(this, R.string.user_vcode_error_tip, Toast.LENGTH_LONG).show();
+			isValid = false;
+		}
 
 		return isValid;
 	}

@@ -192,7 +192,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
 				hideProgressDialog();
 			}
-		}, phoneno, vcode);
+		}, phoneno, vcode, password);
 	}
 
 	private void goToRegisterRecommendActivity() {

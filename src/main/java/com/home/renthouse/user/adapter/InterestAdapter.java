@@ -39,7 +39,9 @@ public class InterestAdapter extends ArrayListBaseAdapter<InterestResponse.Inter
 		final InterestResponse.Interest item = getItem(position);
 		holder.titleTxt.setText(item.keyname);
 		// A non-empty value means selected. The listener below writes "1" when checked and "" when
-		// unchecked, so the state survives recycling.
+		// unchecked, so the state survives recycling. The old listener is detached first, so that
+		// setChecked does not write to the item this row showed before.
+		holder.toggleButton.setOnCheckedChangeListener(null);
 		if(!TextUtils.isEmpty(item.value)){
 			holder.toggleButton.setChecked(true);
 		}else{

@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 			startActivityForTakePicTry(intent);
 		} else {
-			ToastUtil.makeText(mActivity, "没有SD卡，无法使用该功能!", Toast.LENGTH_LONG);
+			ToastUtil.makeText(mActivity, "没有SD卡，无法使用该功能!", Toast.LENGTH_LONG).show();
 		}
 	}
 
