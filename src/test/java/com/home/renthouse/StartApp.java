@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.home.renthouse.server.RentHouseServer;
@@ -59,6 +60,10 @@ public class StartApp {
         Thread.sleep(1500);
         TestHost.idle();
         show("main screen, home tab", main, "main");
+        ScrollView home = (ScrollView) main.findViewById(R.id.homepage_scrollview);
+        home.scrollTo(0, home.getChildAt(0).getHeight());
+        TestHost.idle();
+        show("main screen, home tab scrolled down", main, "main-scrolled");
     }
 
     private static void show(String title, Activity activity, String file) throws Exception {
