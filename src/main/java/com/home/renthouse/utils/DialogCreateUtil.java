@@ -12,7 +12,6 @@ import com.home.renthouse.base.BaseActivity;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * 对话框工具类
@@ -56,7 +55,7 @@ public class DialogCreateUtil {
      * 日期选择，结果以yyyy-MM-dd写入textView，初始值为textView中的日期（不能解析时为今天）
      */
     public static void showDatePickerDialog(Activity activity, final TextView textView) {
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        final SimpleDateFormat format = TimeUtils.DATE_FORMAT_DATE;
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(format.parse(textView.getText().toString()));

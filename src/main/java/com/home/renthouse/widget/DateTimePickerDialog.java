@@ -12,6 +12,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.home.renthouse.constants.AppConstants;
+import com.home.renthouse.utils.TimeUtils;
 import com.home.renthouse.utils.ToastUtil;
 
 import java.text.ParseException;
@@ -81,11 +82,11 @@ public class DateTimePickerDialog {
                         picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                         Calendar start = (Calendar) mStart.clone();
                         Calendar last = (Calendar) end.clone();
-                        String pattern = "yyyy-MM-dd";
+                        SimpleDateFormat format = TimeUtils.DATE_FORMAT_DATE;
                         if (type == AppConstants.DATE_TYPE_TIME) {
                             picked.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
                             picked.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-                            pattern = "yyyy-MM-dd HH:mm:ss";
+                            format = TimeUtils.DEFAULT_DATE_FORMAT;
                         } else {
                             start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), 0, 0);
                             last.set(last.get(Calendar.YEAR), last.get(Calendar.MONTH), last.get(Calendar.DAY_OF_MONTH), 0, 0);
@@ -93,7 +94,7 @@ public class DateTimePickerDialog {
                         if (picked.before(start) || picked.after(last)) {
                             ToastUtil.makeText(mActivity, limitTipResId, Toast.LENGTH_SHORT).show();
                         } else {
-                            target.setText(new SimpleDateFormat(pattern).format(picked.getTime()));
+                            target.setText(TimeUtils.getTime(picked.getTime(), format));
                         }
                     }
                 })
