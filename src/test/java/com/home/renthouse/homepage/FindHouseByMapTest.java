@@ -47,7 +47,10 @@ public class FindHouseByMapTest {
         assertEquals("凤城花园", text(map, R.id.map_houselist_address_txt));
         waitForIds(rows, "H07");
 
-        // The list has asked for its next page by now; a switch starts again from the first.
+        // The list asks for its next page on reaching its end; once that is back, a switch starts
+        // again from the first page.
+        View more = ((ViewGroup) rows.getParent()).getChildAt(2);
+        waitFor("the next page", () -> more.getVisibility() == View.GONE);
         pickRentType(map, 1);
         waitForIds(rows, "H17");
         rows.performItemClick(null, 0, 0);

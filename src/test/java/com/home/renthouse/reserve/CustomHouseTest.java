@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -80,7 +81,18 @@ public class CustomHouseTest {
         AddCustomHouseActivity form = Robolectric.buildActivity(AddCustomHouseActivity.class, next(AddCustomHouseActivity.class)).setup().get();
         GridView grid = (GridView) form.findViewById(R.id.house_equipment_gridview);
         waitFor("the equipment", () -> grid.getChildCount() > 0);
-        form.findViewById(R.id.custom_house_layout1).performClick();
+        // The districts load beside the equipment; until they are in, the dialog has no rows.
+        waitFor("the districts", () -> {
+            form.findViewById(R.id.custom_house_layout1).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.getListView() != null && dialog.getListView().getCount() > 0) {
+                return true;
+            }
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            return false;
+        });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         String district = text(form, R.id.custom_house_edttxt1);
         ((EditText) form.findViewById(R.id.custom_house_edttxt2)).setText("2");
