@@ -96,7 +96,7 @@ public class HouseDetailTest {
     }
 
     /** Opens the detail of a house through a tap on its row in the list (from 1 整租, 2 合租). */
-    private static HouseDetailActivity openDetail(int from, String houseId) throws Exception {
+    static HouseDetailActivity openDetail(int from, String houseId) throws Exception {
         HouseListActivity list = open(from);
         final ListView rows = rows(list);
         waitFor("the list", () -> ids(rows).contains(houseId));
@@ -110,7 +110,7 @@ public class HouseDetailTest {
         return detail;
     }
 
-    private static void tapRoom(ListView rooms, int i) {
+    static void tapRoom(ListView rooms, int i) {
         rooms.performItemClick(rooms.getAdapter().getView(i, null, rooms), i, i);
     }
 

@@ -6,6 +6,7 @@ import static com.home.renthouse.user.Screens.start;
 import static com.home.renthouse.user.Screens.text;
 import static com.home.renthouse.user.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.home.renthouse.R;
 import com.home.renthouse.TestHost;
 import com.home.renthouse.homepage.activity.AddPaymentAccountActivity;
+import com.home.renthouse.homepage.activity.HouseDetailActivity;
 import com.home.renthouse.homepage.activity.PaymentActivity;
 import com.home.renthouse.homepage.activity.PaymentRecordListActivity;
 import com.home.renthouse.homepage.activity.PaymentResultActivity;
@@ -37,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The wallet: pay a bill through the UnionPay stand-in, and list the payment records.
+ * Payments: a bill, a house's deposit and the rent through the UnionPay stand-in, and the payment
+ * records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -107,6 +111,46 @@ public class PaymentTest {
         assertEquals(R.drawable.reservation_done, imageOf(shown, R.id.pay_result_type_image));
         assertEquals("支付成功!", text(shown, R.id.pay_result_tip_txt));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.pay_result_finish_btn).getVisibility());
+    }
+
+    @Test
+    public void depositOfAHouseOrARoomAndTheRentGoToUnionPayAndEndUnpaidInTheRecords() throws Exception {
+        TestHost.loginNewUser();
+        HouseDetailActivity whole = HouseDetailTest.openDetail(1, "H01");
+        whole.findViewById(R.id.house_detail_pay_btn).performClick();
+        UnionPayActivity deposit = start(UnionPayActivity.class, shadowOf(whole).getNextStartedActivity());
+        assertEquals("租房定金", text(deposit, R.id.union_pay_type_txt));
+        assertEquals("支付金额：2800元", text(deposit, R.id.union_pay_money_txt));
+        View shown = pay(deposit, R.id.union_pay_txt).findViewById(android.R.id.content);
+        assertEquals(R.drawable.pay_failed, imageOf(shown, R.id.pay_result_type_image));
+        assertEquals("租房定金:", text(shown, R.id.pay_result_type_txt));
+
+        HouseDetailActivity shared = HouseDetailTest.openDetail(2, "H11");
+        View payButton = shared.findViewById(R.id.house_detail_pay_btn);
+        payButton.performClick();
+        assertEquals("请先选择房间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shared).getNextStartedActivity());
+        HouseDetailTest.tapRoom((ListView) shared.findViewById(R.id.house_detail_share_roomtype_listview), 1);
+        payButton.performClick();
+        UnionPayActivity room = start(UnionPayActivity.class, shadowOf(shared).getNextStartedActivity());
+        assertEquals("支付金额：1200元", text(room, R.id.union_pay_money_txt));
+
+        // The wallet's rent row asks for the amount alone.
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.my_wallet_pay_rentprice_txt).performClick();
+        AddPaymentAccountActivity rent = start(AddPaymentAccountActivity.class, shadowOf(wallet).getNextStartedActivity());
+        assertEquals(View.GONE, rent.findViewById(R.id.payment_number_layout).getVisibility());
+        type(rent, R.id.payment_money_edttxt, "2000");
+        rent.findViewById(R.id.payment_next_btn).performClick();
+        UnionPayActivity rentPay = start(UnionPayActivity.class, shadowOf(rent).getNextStartedActivity());
+        assertEquals("房租", text(rentPay, R.id.union_pay_type_txt));
+        assertEquals("支付金额：2000元", text(rentPay, R.id.union_pay_money_txt));
+
+        final ListView list = ((PullToRefreshListView) records().findViewById(R.id.listview)).getRefreshableView();
+        waitFor("the deposit's record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View record = list.getAdapter().getView(0, null, list);
+        assertEquals("2800.00", text(record, R.id.payment_record_item_payment_money_txt));
+        assertEquals("租房定金", text(record, R.id.payment_record_item_paymenttype_txt));
     }
 
     private static PaymentRecordListActivity records() {
