@@ -147,7 +147,7 @@ public class PaymentTest {
         assertEquals("支付金额：2000元", text(rentPay, R.id.union_pay_money_txt));
 
         final ListView list = ((PullToRefreshListView) records().findViewById(R.id.listview)).getRefreshableView();
-        waitFor("the deposit's record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor("the deposit's record", () -> list.getAdapter().getCount() == 1);
         View record = list.getAdapter().getView(0, null, list);
         assertEquals("2800.00", text(record, R.id.payment_record_item_payment_money_txt));
         assertEquals("租房定金", text(record, R.id.payment_record_item_paymenttype_txt));
