@@ -125,11 +125,6 @@ public class RentHouseServer extends NanoHTTPD {
 	}
 
 	@Override
-	protected boolean useGzipWhenAccepted(Response r) {
-		return false;
-	}
-
-	@Override
 	public Response serve(IHTTPSession session) {
 		String uri = session.getUri();
 		try {

@@ -91,14 +91,15 @@ public class BaseFragment extends Fragment {
     }
 
     public void setTitleContent(String name) {
-        TextView titleContent = (TextView) findViewById(R.id.title_center_txt);
-        if (titleContent != null) {
-            titleContent.setText(name);
+        View titleContent = findViewById(R.id.title_center_txt);
+        if (titleContent instanceof TextView) {
+            ((TextView) titleContent).setText(name);
         }
     }
 
     public ImageButton getTitleLeftImageButton() {
-        return (ImageButton)findViewById(R.id.title_left_imgbtn);
+        View backBtn = findViewById(R.id.title_left_imgbtn);
+        return backBtn instanceof ImageButton ? (ImageButton) backBtn : null;
     }
 
     public void setOnClickLisener(ImageButton backBtn) {

@@ -84,6 +84,7 @@ public class CommonViewBaseActivity extends Activity {
         super.onDestroy();
         hideProgressDialog();
         if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
             mProgressDialog = null;
         }
     }

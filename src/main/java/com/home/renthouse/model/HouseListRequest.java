@@ -42,6 +42,11 @@ public class HouseListRequest extends HouseListBaseRequest
 
     this.token = token;
     this.keyWord =keyWord;
+    this.longitude = longitude;
+    this.latitude = latitude;
+    this.pricerange = pricerange;
+    this.layout = layout;
+    this.distance = distance;
 
   }
 

@@ -6,7 +6,7 @@ public class SearchHouseListRequest extends HouseListBaseRequest implements Seri
 {
 
   public int pageindex=1;// 是	页码，从1开始增加
-  public  int pagesize=1;// 是	每页最多显示的条数  范围：10~50
+  public  int pagesize=20;// 是	每页最多显示的条数  范围：10~50
   public String  pricerange;//否 	房屋价位
   public  String distance;//否 	距离
   public String  keyWord;//否 	名称关键字

@@ -38,7 +38,7 @@ public class SearchAPI extends BaseAPI {
     public SearchResultResponse search(String typeid) throws BaseException {
         String url = "";
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
-        param.put("typeid", "6");
+        param.put("typeid", typeid);
         url = URLConstants.getUrl(baseUrl, REQUEST_METHOD_SEARCH_KEYBOARD, param);
         return parseSearchResult(url);
     }

@@ -12,6 +12,7 @@ import com.home.renthouse.network.Caller;
 import com.home.renthouse.network.NetworkCaller;
 import com.home.renthouse.user.uploadimage.MultipartRequestParams;
 import com.home.renthouse.utils.DebugLog;
+import com.home.renthouse.utils.ToolBox;
 import com.home.renthouse.utils.UserUtil;
 import com.umeng.message.UmengRegistrar;
 
@@ -39,7 +40,7 @@ public class UserAPI extends BaseAPI {
 
 		JSONObject jsonReq = new JSONObject();
 		jsonReq.put("phone", mobile);
-		jsonReq.put("password", password);
+		jsonReq.put("password", ToolBox.URLEncode(password));
 		// Umeng push registration id identifies this device
 		JSONObject clientInfo = new JSONObject();
 		clientInfo.put("uuid", UmengRegistrar.getRegistrationId(AppApplication
@@ -58,7 +59,7 @@ public class UserAPI extends BaseAPI {
 
 		JSONObject jsonReq = new JSONObject();
 		jsonReq.put("phone", mobile);
-		jsonReq.put("password", password);
+		jsonReq.put("password", ToolBox.URLEncode(password));
 		// Umeng push registration id identifies this device
 		JSONObject clientInfo = new JSONObject();
 		clientInfo.put("uuid", UmengRegistrar.getRegistrationId(AppApplication

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -20,8 +21,12 @@ import com.home.renthouse.user.uploadimage.MultipartRequest;
 import com.home.renthouse.user.uploadimage.MultipartRequestParams;
 import com.home.renthouse.utils.DebugLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 public class NetworkCaller {
 
@@ -148,7 +153,22 @@ public class NetworkCaller {
 			protected Response<String> parseNetworkResponse(
 					NetworkResponse response) {
 				String parsed;
-				parsed = new String(response.data);
+				byte[] data = response.data;
+				// The Accept-Encoding header set above turns off the platform's own decompression.
+				if ("gzip".equalsIgnoreCase(response.headers.get("Content-Encoding"))) {
+					try {
+						GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) != -1;) {
+							out.write(buffer, 0, n);
+						}
+						data = out.toByteArray();
+					} catch (IOException e) {
+						return Response.error(new ParseError(e));
+					}
+				}
+				parsed = new String(data);
 				return Response.success(parsed,
 						HttpHeaderParser.parseCacheHeaders(response));
 			}

@@ -17,12 +17,12 @@ public class DateUtil {
 	public static String String2Date(String date) {
 
 		// Turns yyyy-MM-ddTHH:mm:ss.SSS into yyyy-MM-dd HH:mm:ss, dropping everything from the dot
-		// on. A T with no dot after it makes indexOf return -1 and substring throw.
+		// on; a time with no dot is kept whole.
 		if (date.indexOf("T") != -1) {
 			
 			String dateStr = date.substring(0, date.indexOf("T"));
 			
-			String timeStr = date.substring(date.indexOf("T")+1, date.indexOf("."));
+			String timeStr = date.substring(date.indexOf("T")+1, date.indexOf(".") != -1 ? date.indexOf(".") : date.length());
 			
 			date = dateStr + " " + timeStr;
 		}

@@ -222,11 +222,11 @@ public class DeviceInfoUtil {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String IMSI = telephonyManager.getSubscriberId();
         if (!TextUtils.isEmpty(IMSI)) {
-            if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
+            if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
                 Name = "1";
-            } else if (IMSI.startsWith("46001")) {
+            } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
                 Name = "2";
-            } else if (IMSI.startsWith("46003")) {
+            } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005") || IMSI.startsWith("46011")) {
                 Name = "3";
             }
         }

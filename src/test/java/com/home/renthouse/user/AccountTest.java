@@ -114,14 +114,14 @@ public class AccountTest {
         Intent setIntent = shadowOf(forget).getNextStartedActivity();
         final SetPasswordActivity setPassword = start(SetPasswordActivity.class, setIntent);
         assertEquals(setPassword.getString(R.string.user_password_reset_txt), text(setPassword, R.id.user_submit_btn));
-        submit(setPassword, "new789");
+        submit(setPassword, "new+789");
         waitFor("the reset", setPassword::isFinishing);
         shadowOf(forget).receiveResult(setIntent, shadowOf(setPassword).getResultCode(), null);
         assertTrue(forget.isFinishing());
 
         assertFalse(logIn(phone, TestHost.PASSWORD).isFinishing());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(logIn(phone, "new789").isFinishing());
+        assertTrue(logIn(phone, "new+789").isFinishing());
     }
 
     private static void submit(SetPasswordActivity setPassword, String password) {
