@@ -75,5 +75,11 @@ public class ScheduleTest {
                 ((TextView) ((ViewGroup) row).findViewById(R.id.schedule_item_content_txt)).getText().toString());
         assertEquals("城墙根下老城两居", ((TextView) houses.getChildAt(0).findViewById(R.id.house_list_title_txt)).getText().toString());
         assertEquals("电子城两居合租 主卧", ((TextView) houses.getChildAt(2).findViewById(R.id.house_list_title_txt)).getText().toString());
+
+        // Another account with no appointments: a pull drops the rows and shows the empty text.
+        TestHost.loginNewUser();
+        ((PullToRefreshListView) tab.findViewById(R.id.comm_listview)).setAutoRefresh();
+        waitFor("the empty schedule", () -> list.getCount() == 0);
+        assertEquals("暂无看房日程", ((TextView) tab.findViewById(R.id.comm_empty_txt1)).getText().toString());
     }
 }

@@ -19,6 +19,7 @@ import com.home.renthouse.R;
 import com.home.renthouse.TestHost;
 import com.home.renthouse.activity.ReservationActivity;
 import com.home.renthouse.activity.ReservationDoneActivity;
+import com.home.renthouse.choosehouselist.adapter.ChooseHouseListAdapter;
 import com.home.renthouse.model.House;
 import com.home.renthouse.server.RentHouseServer;
 import com.home.renthouse.user.activity.LoginActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The viewing list (看房清单 tab): it lists the houses put on it and deletes one, books the
@@ -127,6 +129,18 @@ public class ViewingListTest {
         tab.findViewById(R.id.choose_houselist_reserve_txt).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("请选择要预约的房型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoAreaOfTheHouseBefore() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChooseHouseListAdapter adapter = new ChooseHouseListAdapter(screen, null);
+        House sized = new House();
+        sized.acreage = "89";
+        adapter.setList(new ArrayList<>(Arrays.asList(sized, new House())));
+        View row = adapter.getView(0, null, new ListView(screen));
+        adapter.getView(1, row, new ListView(screen));
+        assertEquals("", ((TextView) row.findViewById(R.id.house_list_area_txt)).getText().toString());
     }
 
     @Test

@@ -114,6 +114,8 @@ public class ChooseHouseListAdapter extends ArrayListBaseAdapter<House> {
         if (!TextUtils.isEmpty(house.acreage)) {
             // The area is cut to a whole number, so "85.7" shows as 85.
             viewHolder.areaTxt.setText("" + String.format(ResourceReader.getString(R.string.house_list_area), (int) NumberFormatUtils.getDouble(house.acreage)));
+        } else {
+            viewHolder.areaTxt.setText("");
         }
         // Distance is worked out again on each bind from the stored coordinates, and the result is
         // kept on the house.

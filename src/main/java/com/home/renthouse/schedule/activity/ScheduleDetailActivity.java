@@ -135,8 +135,8 @@ public class ScheduleDetailActivity extends BaseActivity implements
                 stateTxt.setText(R.string.schedule_stated_5);
                 break;
             }
-            // Empty agent fields fall back to fixed resource text for display only. The call
-            // button below still uses the raw managermobile.
+            // Empty agent fields fall back to fixed resource text, and the call button below
+            // dials the number shown.
             if (TextUtils.isEmpty(schedule.managername)) {
                 agentTxt.setText(R.string.server);
             } else {
@@ -156,7 +156,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
                             .getString(R.string.schedule_item_total_txt),
                     schedule.total));
 
-            final String number = schedule.managermobile;
+            final String number = phoneTxt.getText().toString();
             callBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -199,9 +199,10 @@ public class ScheduleDetailActivity extends BaseActivity implements
                     @Override
                     public void onPostExecute(ScheduleDetailResponse t) {
                         super.onPostExecute(t);
-                        // Cleared first so that a refresh rebuilds the combined list instead of
-                        // appending to the previous one.
+                        // Cleared first so that a refresh rebuilds the combined list and its rows
+                        // instead of appending to the previous ones.
                         mHouseList.clear();
+                        mContainer.removeAllViews();
 
                         if (t != null && t.data != null) {
 

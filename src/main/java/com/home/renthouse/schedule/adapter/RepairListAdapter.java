@@ -80,6 +80,7 @@ public class RepairListAdapter extends ArrayListBaseAdapter<RepairListItem> {
             holder.stateTxt.setText(R.string.repair_stated_3);
             break;
         default:
+            setManagerName(holder.agentTxt, repair, "");
             holder.stateTxt.setVisibility(View.GONE);
             break;
         }

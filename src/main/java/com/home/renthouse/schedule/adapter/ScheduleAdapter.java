@@ -79,6 +79,9 @@ public class ScheduleAdapter extends ArrayListBaseAdapter<Schedule> {
         case 5:
             holder.stateTxt.setText(R.string.schedule_stated_5);
             break;
+        default:
+            holder.stateTxt.setText("");
+            break;
         }
 
         holder.contentTxt.setText(schedule.content);
@@ -92,15 +95,15 @@ public class ScheduleAdapter extends ArrayListBaseAdapter<Schedule> {
         } else {
             holder.agentTxt.setText(schedule.managername);
         }
-        // An empty mobile shows the R.string.tel text, but the call button below still dials the
-        // raw managermobile.
+        // An empty mobile shows the R.string.tel text, and the call button below dials the number
+        // shown.
         if (TextUtils.isEmpty(schedule.managermobile)) {
             holder.phoneTxt.setText(R.string.tel);
         } else {
             holder.phoneTxt.setText(schedule.managermobile);
         }
 
-        final String number = schedule.managermobile;
+        final String number = holder.phoneTxt.getText().toString();
         holder.callBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

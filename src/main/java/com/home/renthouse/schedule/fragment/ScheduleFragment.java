@@ -154,15 +154,15 @@ public class ScheduleFragment extends BaseFragment implements PullToRefreshBase.
                 // Called on success and on exception alike, so the pull indicator never stays
                 // spinning.
                 mListView.onRefreshComplete();
-                // The stored list is replaced only by a non-empty response, so a null or empty
-                // result keeps the items already shown.
-                if (result != null && result.data != null
-                        && !ToolBox.isCollectionEmpty(result.data.schedule)) {
+                // Any reply with data replaces the stored list, so an empty one clears the rows; a
+                // null result keeps the items already shown.
+                if (result != null && result.data != null) {
                     mSchedeuleList = result.data.schedule;
                 }
                 if (!ToolBox.isCollectionEmpty(mSchedeuleList)) {
                     setListView();
                 } else {
+                    setListView();
                     setEmptyView();
                 }
                 dismissLoading();
