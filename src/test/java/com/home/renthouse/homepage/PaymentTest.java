@@ -6,6 +6,7 @@ import static com.home.renthouse.user.Screens.start;
 import static com.home.renthouse.user.Screens.text;
 import static com.home.renthouse.user.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,13 @@ import com.home.renthouse.homepage.activity.PaymentActivity;
 import com.home.renthouse.homepage.activity.PaymentRecordListActivity;
 import com.home.renthouse.homepage.activity.PaymentResultActivity;
 import com.home.renthouse.homepage.activity.UnionPayActivity;
+import com.home.renthouse.model.PieceTools;
 import com.home.renthouse.model.UnionPayRequest;
 import com.home.renthouse.netapi.UnionPayAPI;
 import com.home.renthouse.server.RentHouseServer;
+import com.home.renthouse.user.activity.LoginActivity;
 import com.home.renthouse.user.activity.MyWalletActivity;
+import com.home.renthouse.utils.UserUtil;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Before;
@@ -39,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -151,6 +157,18 @@ public class PaymentTest {
         View record = list.getAdapter().getView(0, null, list);
         assertEquals("2800.00", text(record, R.id.payment_record_item_payment_money_txt));
         assertEquals("租房定金", text(record, R.id.payment_record_item_paymenttype_txt));
+    }
+
+    @Test
+    public void payingLoggedOutOpensLoginWithNoLoadingLeftShowing() {
+        UserUtil.exitLogin();
+        PieceTools rent = new PieceTools(R.string.payment_fangzu_txt, R.drawable.rentprice, 5);
+        rent.money = "2000";
+        UnionPayActivity confirm = start(UnionPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnionPayActivity.class).putExtra("tool", rent));
+        confirm.findViewById(R.id.union_pay_txt).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static PaymentRecordListActivity records() {

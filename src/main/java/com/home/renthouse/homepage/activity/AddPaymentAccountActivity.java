@@ -144,7 +144,7 @@ public class AddPaymentAccountActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.payment_next_btn:
-                if (isValid()) {
+                if (pieceTools != null && isValid()) {
                     Intent intent = new Intent(AddPaymentAccountActivity.this,UnionPayActivity.class);
                     // Passes the same PieceTools that isValid has just filled with the entered
                     // values.

@@ -78,6 +78,8 @@ public class FindHouseByMapActivity extends BaseFragmentActivity implements View
         mFragmentLayout = (LinearLayout) findViewById(R.id.find_house_houselist_layout);
         mTransparentView = findViewById(R.id.find_house_transparent_view);
         mTransparentView.setOnClickListener(this);
+        // A recreated activity finds the list fragment that the system restored.
+        mapHouseListFragment = (MapHouseListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (mapHouseListFragment == null) {
             MapHouseDistrictRequest MapHouseListRequest = new MapHouseDistrictRequest(UserUtil.getUserToken(), "");
             mapHouseListFragment = MapHouseListFragment.getInstance(MapHouseListRequest);

@@ -691,7 +691,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     				keeper = ResourceReader.getString(R.string.server);//客服
     			}
                 String housekeeper_phone;
-                if (!TextUtils.isEmpty(mResponse.data.house.housekeeper)) {
+                if (!TextUtils.isEmpty(mResponse.data.house.housekeeper_phone)) {
     				housekeeper_phone = mResponse.data.house.housekeeper_phone;
     			}else {
     				housekeeper_phone = ResourceReader.getString(R.string.tel);
@@ -814,6 +814,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                                 mCallAgentTxt.setText(keeper);
                                 mCallPhoneTxt.setText(keeper_phone); 
                                 hideProgressDialog();
+                                ToastUtil.showToast(R.string.comm_commit_faild);
                             }
                         }, mAddCustomRoomToListRequest);
     }
@@ -865,9 +866,17 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the carousel while the page is paused. setView starts it again when images are
+        // Stops the carousel while the page is paused. onResume starts it again when images are
         // present.
         mFocusViewPager.stopAutoScroll();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!ToolBox.isCollectionEmpty(mImageList)) {
+            mFocusViewPager.startAutoScroll();
+        }
     }
 
     // ----------------------重写方法----------------------------//

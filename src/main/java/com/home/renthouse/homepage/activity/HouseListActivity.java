@@ -47,7 +47,7 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 	private LinearLayout mEmptyLayout;
 	private TextView mEmptyTxt1, mEmptyTxt2;
 
-	private ArrayList<House> mHouseList;
+	private ArrayList<House> mHouseList = new ArrayList<House>();
 	private ArrayList<Condition> mConditionList;
 	private ArrayList<String> mCityList;
 	private String[] mRentTypeParams, mRentPriceParams, mCityArry, mRoomParams, mDistanceParams;

@@ -74,7 +74,7 @@ public class ImageBrowserShowActivity extends ImageBrowserBaseActivity implement
 				@Override
 				public boolean onLongClick(View v) {
 					showFunctionDialog();
-					return false;
+					return true;
 				}
 			});
 		    

@@ -173,8 +173,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_right_imgbtn://搜索按钮
-			// Only keyWord is updated here. mRequest.keyWord keeps whatever value it had before.
 			keyWord = mSearchEdtTxt.getText().toString();
+			mRequest.keyWord = keyWord;
 			if(!TextUtils.isEmpty(mSearchEdtTxt.getText().toString())){
 				goToHouseActivity();
 			}else{

@@ -123,7 +123,7 @@ public abstract class UnionPayBaseActivity extends BaseActivity implements Handl
 		if (pieceTools != null && pieceTools.titleId != 0 ){
 			mPayTypeTxt.setText(pieceTools.titleId);
 		}
-		mPayMoneyTxt.setText(String.format(ResourceReader.getString(R.string.pay_result_money_txt),"0.01"));
+		mPayMoneyTxt.setText(String.format(ResourceReader.getString(R.string.pay_result_money_txt),pieceTools.money));
 	}
 
 	@Override
@@ -229,6 +229,7 @@ public abstract class UnionPayBaseActivity extends BaseActivity implements Handl
 			if (UserUtil.isLogin()){
 				startThread();
 			}else {
+				mLoadingDialog.dismiss();
 				LoginUtil.login(UnionPayBaseActivity.this);
 			}
 		}
