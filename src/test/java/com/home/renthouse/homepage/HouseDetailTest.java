@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,10 @@ import com.home.renthouse.homepage.activity.HouseDetailActivity;
 import com.home.renthouse.homepage.activity.HouseListActivity;
 import com.home.renthouse.homepage.activity.ImageBrowserShowActivity;
 import com.home.renthouse.homepage.activity.MapActivity;
+import com.home.renthouse.homepage.adapter.HomeHouseAdapter;
+import com.home.renthouse.homepage.adapter.HouseListAdapter;
+import com.home.renthouse.homepage.adapter.MyHouseListAdapter;
+import com.home.renthouse.model.House;
 import com.home.renthouse.server.RentHouseServer;
 import com.home.renthouse.user.activity.LoginActivity;
 
@@ -29,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The house detail, opened from the lists: a whole house with its facts, map and photos; a shared
@@ -108,6 +117,40 @@ public class HouseDetailTest {
         final HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
         waitFor("the detail", () -> detail.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         return detail;
+    }
+
+    @Test
+    public void recycledRowsShowNothingOfTheRoomOrHouseBefore() throws Exception {
+        HouseDetailActivity detail = openDetail(2, "H11");
+        // R111 has a tag, R113 none.
+        ListView rooms = (ListView) detail.findViewById(R.id.house_detail_share_roomtype_listview);
+        assertEquals(0, tags(recycled(rooms.getAdapter(), 0, 2, rooms), R.id.house_detail_biaoqian_layout));
+
+        House tagged = new House();
+        tagged.tags = new ArrayList<String>(Arrays.asList("近地铁"));
+        tagged.customstatus = "1";
+        ArrayList<House> houses = new ArrayList<House>(Arrays.asList(tagged, new House()));
+        HouseListAdapter list = new HouseListAdapter(detail);
+        list.setList(houses);
+        assertEquals(0, tags(recycled(list, 0, 1, rooms), R.id.house_list_biaoqian_layout));
+        HomeHouseAdapter home = new HomeHouseAdapter(detail);
+        home.setList(houses);
+        assertEquals(0, tags(recycled(home, 0, 1, rooms), R.id.home_house_biaoqian_layout));
+        // On the reserved list a house past statuses 1 to 3 can be paid for.
+        MyHouseListAdapter reserved = new MyHouseListAdapter(detail, 3);
+        reserved.setList(houses);
+        View row = recycled(reserved, 0, 1, rooms);
+        assertEquals(0, tags(row, R.id.my_house_list_biaoqian_layout));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.my_house_list_pay_btn).getVisibility());
+    }
+
+    /** Binds row {@code to} into the view that showed row {@code from}, as a scrolled list does. */
+    private static View recycled(Adapter adapter, int from, int to, ViewGroup parent) {
+        return adapter.getView(to, adapter.getView(from, null, parent), parent);
+    }
+
+    private static int tags(View row, int layout) {
+        return ((ViewGroup) row.findViewById(layout)).getChildCount();
     }
 
     static void tapRoom(ListView rooms, int i) {

@@ -78,6 +78,9 @@ public class CustomHouseListAdapter extends ArrayListBaseAdapter<House> {
             case 3 :
                 holder.descptxt.setText("已入住");
                 break;
+            default:
+                holder.descptxt.setText("");
+                break;
         }
 
 

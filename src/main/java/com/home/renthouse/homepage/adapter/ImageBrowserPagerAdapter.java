@@ -170,7 +170,7 @@ public class ImageBrowserPagerAdapter extends PagerAdapter {
                             String imgFile = null;
                             // 这里已经可以加载到bitmap了,判断下是不是特大的
                             if (ImageBrowserModel.ImageSourceType.Local == mode) {
-                                imgFile = imageUri;
+                                imgFile = ImageDownloader.Scheme.FILE.crop(imageUri);
                             } else if (mImageLoader.getDiskCache() != null
                                     && !TextUtils.isEmpty(imageUri)
                                     && mImageLoader.getDiskCache().get(imageUri) != null) {

@@ -181,6 +181,7 @@ public class MyHouseListAdapter extends ArrayListBaseAdapter<House> {
                 payBtn.setVisibility(View.GONE);
                 break;
             case 3:
+                payBtn.setVisibility(View.VISIBLE);
                 switch (NumberFormatUtils.getInt(house.customstatus)) {
                     case 1:
                         statusTxtId = R.string.my_house_reserved_status_1;

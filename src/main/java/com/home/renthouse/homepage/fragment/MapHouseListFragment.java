@@ -222,6 +222,7 @@ public class MapHouseListFragment extends BaseFragment implements
 					@Override
 					public void onException(Exception ie) {
 						super.onException(ie);
+						mListView.onRefreshComplete();
 						// Undoes the increment from onPullUpToRefresh, so the next pull asks for
 						// the same page again.
 						mHouseListRequest.pageindex--;
