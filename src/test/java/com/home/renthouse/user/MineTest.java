@@ -107,6 +107,9 @@ public class MineTest {
         Intent cropIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(photo.getPath(), cropIntent.getStringExtra("SNS_IMAGES_SELECTE_COMPLETE"));
         final UserInfoCropperActivity cropper = start(UserInfoCropperActivity.class, cropIntent);
+        // The small photo is shown scaled up to fit, keeping its 3:2 shape.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) cropper.findViewById(R.id.CropImageView)).getDrawable()).getBitmap();
+        assertEquals(1.5, (double) shown.getWidth() / shown.getHeight(), 0.01);
         cropper.findViewById(R.id.title_right_btn).performClick();
         waitFor("the avatar update", cropper::isFinishing);
         waitFor("the toast", () -> "头像修改成功!".equals(ShadowToast.getTextOfLatestToast()));

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile: edit the user's info (address picker included) and choose interests.
@@ -69,8 +70,21 @@ public class ProfileTest {
         EditUserInfoActivity reread = editShowing("小王");
         assertEquals("工程师", text(reread, R.id.edit_userinfo_edttxt4));
         assertEquals("wang@example.com", text(reread, R.id.edit_userinfo_edttxt9));
-        assertEquals("陕西西安", text(reread, R.id.edit_userinfo_edttxt7));
+        assertEquals("陕西-西安", text(reread, R.id.edit_userinfo_edttxt7));
         assertTrue(((CompoundButton) reread.findViewById(R.id.edit_userinfo_sex_man)).isChecked());
+    }
+
+    @Test
+    public void aProfileThatFailsToLoadIsClosedNotSent() throws Exception {
+        TestHost.loginNewUser();
+        RentHouseServer.stopRunning();
+        try {
+            EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+            waitFor("the failure", edit::isFinishing);
+            assertEquals(edit.getString(R.string.comm_nonetwork_exception), ShadowToast.getTextOfLatestToast());
+        } finally {
+            RentHouseServer.startOnce();
+        }
     }
 
     private static ListView interestList(final InterestActivity screen) throws Exception {

@@ -127,6 +127,9 @@ public class EditUserInfoActivity extends BaseActivity implements OnClickListene
             @Override
             public void onException(Exception ie) {
                 super.onException(ie);
+                // Without the profile a submit would blank it on the server, so the page closes.
+                ToastUtil.getDataExceptionToast(EditUserInfoActivity.this);
+                finish();
             }
         }, UserUtil.getUserToken());
     }
@@ -159,11 +162,11 @@ public class EditUserInfoActivity extends BaseActivity implements OnClickListene
             if (!TextUtils.isEmpty(mUserInfo.school)) {
                 mSchollTxt.setText(mUserInfo.school);
             }
-            // Province and city are joined with no separator here, e.g. "A" and "B" show "AB".
-            // After picking a place in onActivityResult the same pair shows "A-B".
+            // Province and city are joined as after picking a place in onActivityResult, e.g. "A"
+            // and "B" show "A-B".
             String address = "";
             if (!TextUtils.isEmpty(mUserInfo.location_province)) {
-                address = mUserInfo.location_province;
+                address = mUserInfo.location_province + "-";
             }
             if (!TextUtils.isEmpty(mUserInfo.location_city)) {
                 address += mUserInfo.location_city;
@@ -173,7 +176,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnClickListene
             }
             String homeAddress = "";
             if (!TextUtils.isEmpty(mUserInfo.home_province)) {
-                homeAddress = mUserInfo.home_province;
+                homeAddress = mUserInfo.home_province + "-";
             }
             if (!TextUtils.isEmpty(mUserInfo.home_city)) {
                 homeAddress += mUserInfo.home_city;

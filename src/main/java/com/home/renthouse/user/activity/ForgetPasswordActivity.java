@@ -43,6 +43,14 @@ public class ForgetPasswordActivity extends BaseActivity implements OnClickListe
         initEvents();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
     private void initData() {
         mController = new UserController();
     }

@@ -101,6 +101,7 @@ public class InterestActivity extends BaseActivity implements OnCheckedChangeLis
                 if ((interestResponse == null)
                         || (interestResponse.data == null)
                         || (ToolBox.isCollectionEmpty(interestResponse.data.interests))) {
+                    setListView();
                     setEmptyView();
                 } else {
                     mInterestList = interestResponse.data.interests;

@@ -49,6 +49,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		initEvents();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+	}
+
 	private void initData() {
 		mController = new UserController();
 	}

@@ -93,6 +93,8 @@ public class PaymentRecordAdapter extends ArrayListBaseAdapter<PayRecord> {
 		}
 		if (titleId != 0){
 			holder.mPaymentStatusTxt.setText(titleId);
+		} else {
+			holder.mPaymentStatusTxt.setText("");
 		}
 		
 		holder.mPaymentTimeTxt.setText(item.complete_time);

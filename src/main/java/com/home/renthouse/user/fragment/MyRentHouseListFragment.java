@@ -40,9 +40,10 @@ public class MyRentHouseListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Neither method fetches data; the list stays empty until showView runs.
+        // Neither method fetches data; showView then requests the list.
         initData();
         initView();
+        showView();
     }
 
     private void initData() {

@@ -20,7 +20,7 @@ public class ImageUrlUtils {
 	
 	public static ImageModel constructImageModelFromUrl(String imageUrl,int thumbWidth,int thumbHeight){
 	    // A null, empty or non-http URL yields an empty ImageModel with null URLs. A parse failure
-	    // below also falls through to it.
+	    // below keeps the URL as it is.
 	    if (isRemoteUrl(imageUrl)){
 	    	Matcher matcher = pattern.matcher(imageUrl);
 	    	// The pattern always has two groups, so only find() decides.
@@ -35,6 +35,7 @@ public class ImageUrlUtils {
 	    			return ImageModel.constructImageModel(replaceImageUrl(imageUrl, oWidth, oHeight, thumbWidth, thumbHeight),imageUrl,oWidth,oHeight);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return ImageModel.constructImageModel(imageUrl,imageUrl);
 				}
 	    	}else{
 	    		return ImageModel.constructImageModel(imageUrl,imageUrl);

@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -229,6 +228,8 @@ public class UserInfoCropperActivity extends BaseActivity {
                     }
 
                 }, pathP, bitmapByte);
+            } else {
+                mProgressDialog.dismiss();
             }
         }
     };
@@ -251,15 +252,15 @@ public class UserInfoCropperActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(UserResponse result) {
-            if (result != null) {
-                mProgressDialog.dismiss();
-                // Only code "1" saves the avatar locally and closes with RESULT_OK.
-                if (TextUtils.equals(result.code, "1")) {
-                    ToastUtil.showMessage(UserInfoCropperActivity.this, "头像修改成功!");
-                    UserUtil.saveUserAvatar(avatarUrl);
-                    setResult(RESULT_OK);
-                    finish();
-                }
+            mProgressDialog.dismiss();
+            // Only code "1" saves the avatar locally and closes with RESULT_OK.
+            if (result != null && TextUtils.equals(result.code, "1")) {
+                ToastUtil.showMessage(UserInfoCropperActivity.this, "头像修改成功!");
+                UserUtil.saveUserAvatar(avatarUrl);
+                setResult(RESULT_OK);
+                finish();
+            } else {
+                ToastUtil.showMessage(UserInfoCropperActivity.this, "头像修改失败!");
             }
         }
 
@@ -292,7 +293,7 @@ public class UserInfoCropperActivity extends BaseActivity {
             files.mkdirs();
         }
         // The name only goes down to seconds, so two saves in the same second share one path.
-        CharSequence format = DateFormat.format("yyyyMMdd_hhmmss",
+        CharSequence format = DateFormat.format("yyyyMMdd_HHmmss",
                 Calendar.getInstance(Locale.CHINA));
         String filename = format + ".jpg";
         String newPath = cameraPath + "/" + filename;
@@ -399,15 +400,15 @@ public class UserInfoCropperActivity extends BaseActivity {
         }
         // 缩放比
         float scaleWidth = 0.f, scaleHeight = 0.f;
-        // The image fits inside w by h and is scaled up. For a 300x400 image with w 1080 and h
-        // 1920, the factors are 3.6 and 4.8.
+        // The image fits inside w by h and is scaled up by one factor for both axes. For a 300x400
+        // image with w 1080 and h 1920, the factors are 3.6 and 4.8, and 3.6 is used.
         if (shorter <= w && longer <= h) {
             // 短边对应宽，长边对应高
             int widthScale = w;
             int heightScale = h;
             if (longer != shorter) {
-                scaleWidth = (float) widthScale / shorter;
-                scaleHeight = (float) heightScale / longer;
+                scaleWidth = Math.min((float) widthScale / shorter, (float) heightScale / longer);
+                scaleHeight = scaleWidth;
             }
             else{
                 // A square image gets one uniform factor, w / side.
@@ -440,8 +441,7 @@ public class UserInfoCropperActivity extends BaseActivity {
         // decoder also rounds the factor down to a power of two.
         opts.inSampleSize = (int) scaledValue;
         // 重新读入图片
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-        Bitmap bm=weak.get();
+        Bitmap bm = BitmapFactory.decodeFile(path, opts);
 
         return Bitmap.createScaledBitmap(bm, bm.getWidth(), bm.getHeight(), true);
     }
@@ -496,8 +496,8 @@ public class UserInfoCropperActivity extends BaseActivity {
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         if (croppedImage != null)
             croppedImage.recycle();
     }
