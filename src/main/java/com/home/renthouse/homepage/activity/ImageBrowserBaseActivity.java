@@ -216,14 +216,15 @@ public abstract class ImageBrowserBaseActivity extends Activity {
 				imageurl = currentImage.imgurl;
 			}
 			// The image is read only from the loader's disk cache. If the image is not cached yet,
-			// nothing is saved and no toast appears.
+			// or the save fails, no toast appears.
 			File imageFile = mImageLoader.getDiskCache().get(imageurl);
 			if (imageFile != null && imageFile.exists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 				String fileName = BitmapUtil.genImageFileName();
-				BitmapUtil.saveImageToSD(this, bitmap, fileName);
-				ToastUtil.showToast(getApplicationContext(),
-						getResources().getString(R.string.imagebrowser_save_to_album));
+				if (BitmapUtil.saveImageToSD(this, bitmap, fileName)) {
+					ToastUtil.showToast(getApplicationContext(),
+							getResources().getString(R.string.imagebrowser_save_to_album));
+				}
 			}
 		}
 	}
