@@ -159,10 +159,8 @@ public class ScheduleFragment extends BaseFragment implements PullToRefreshBase.
                 if (result != null && result.data != null) {
                     mSchedeuleList = result.data.schedule;
                 }
-                if (!ToolBox.isCollectionEmpty(mSchedeuleList)) {
-                    setListView();
-                } else {
-                    setListView();
+                setListView();
+                if (ToolBox.isCollectionEmpty(mSchedeuleList)) {
                     setEmptyView();
                 }
                 dismissLoading();
