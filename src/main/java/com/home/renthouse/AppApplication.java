@@ -64,7 +64,7 @@ public class AppApplication extends Application {
         // elapsedRealtime is monotonic, so the logged cost is unaffected by wall-clock changes.
         long beginTime = SystemClock.elapsedRealtime();
         RequestQueue rq = VolleyTool.newRequestQueue(context);
-        DebugLog.i("volley init cost time : " + String.valueOf(SystemClock.elapsedRealtime() - beginTime) + " ms");
+        DebugLog.i("volley init cost time : " + (SystemClock.elapsedRealtime() - beginTime) + " ms");
         return rq;
     }
 
