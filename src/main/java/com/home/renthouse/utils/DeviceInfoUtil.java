@@ -41,13 +41,13 @@ public class DeviceInfoUtil {
     public static int getScreenWidth(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return (int) dm.widthPixels;
+        return dm.widthPixels;
     }
 
     public static int getScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return (int) dm.heightPixels;
+        return dm.heightPixels;
     }
 
     /**
