@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
@@ -169,11 +170,11 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 		boolean isValid = false;
 		
 		if(TextUtils.isEmpty(mNameTxt.getText().toString())){
-			ToastUtil.makeText(mActivity, R.string.reservation_name_null_txt, 0).show();
+			ToastUtil.makeText(mActivity, R.string.reservation_name_null_txt, Toast.LENGTH_SHORT).show();
 		}else if (TextUtils.isEmpty(mReservataionTxt.getText().toString())) {
-			ToastUtil.makeText(mActivity, R.string.reservation_reservation_time_null_txt, 0).show();
+			ToastUtil.makeText(mActivity, R.string.reservation_reservation_time_null_txt, Toast.LENGTH_SHORT).show();
 		}else if (TextUtils.isEmpty(mRentTimeTxt.getText().toString())) {
-			ToastUtil.makeText(mActivity, R.string.reservation_rent_time_null_txt, 0).show();
+			ToastUtil.makeText(mActivity, R.string.reservation_rent_time_null_txt, Toast.LENGTH_SHORT).show();
 		}else {
 			isValid = true;	
 		}
@@ -245,7 +246,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 					finish();
 
 				}else if(addOrderHouseRespones != null && !TextUtils.isEmpty(addOrderHouseRespones.msg)){
-					ToastUtil.makeText(ReservationActivity.this, addOrderHouseRespones.msg, 0).show();;
+					ToastUtil.makeText(ReservationActivity.this, addOrderHouseRespones.msg, Toast.LENGTH_SHORT).show();;
 				}
 				
 			}

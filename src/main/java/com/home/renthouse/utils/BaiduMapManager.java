@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -144,11 +145,11 @@ public class BaiduMapManager {
 			if (s.equals( "permission check error")) {
 				ToastUtil.makeText(context, 
 						"key 验证出错! 请在 AndroidManifest.xml 文件中检查 key 设置",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else if (s
 					.equals( "network error")) {
 				ToastUtil.makeText(context, "网络出错",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
