@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.ChooseHouseListController;
 import com.home.renthouse.model.AddOrderHouseRequest;
 import com.home.renthouse.model.AddOrderHouseRespones;
@@ -124,7 +125,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 			DateTimePickerDialog dateTimePicKDialog = new DateTimePickerDialog(this, startDateTime1);
 			// The chosen time is kept only as the text of mReservataionTxt; isValid and commit
 			// read it back from there.
-			dateTimePicKDialog.dateTimePicKDialog(mReservataionTxt, endDateTime1, 0, R.string.reservation_appoittime_limit_txt);
+			dateTimePicKDialog.dateTimePicKDialog(mReservataionTxt, endDateTime1, AppConstants.DATE_TYPE_TIME, R.string.reservation_appoittime_limit_txt);
 
 			break;
 			
@@ -140,7 +141,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 			DebugLog.v("endDateTime2 = " +endDateTime2+ "  startDateTime2 = "+startDateTime2);
 			
 			DateTimePickerDialog timePicKDialog = new DateTimePickerDialog(this, startDateTime2);
-			timePicKDialog.dateTimePicKDialog(mRentTimeTxt, endDateTime2, 1,R.string.reservation_ruzhu_time_txt);
+			timePicKDialog.dateTimePicKDialog(mRentTimeTxt, endDateTime2, AppConstants.DATE_TYPE_DATE,R.string.reservation_ruzhu_time_txt);
 
 			break;
 
