@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getActivity().getSharedPreferences("renthouse", 0);
+        sp = getActivity().getSharedPreferences("renthouse", Context.MODE_PRIVATE);
         mContext = getActivity();
     }
 

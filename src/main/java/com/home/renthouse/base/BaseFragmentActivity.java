@@ -46,7 +46,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
         // Same "renthouse" file in private mode (0) as BaseFragment, so the stored city is shared
         // between activities and fragments.
-        sp = this.getSharedPreferences("renthouse", 0);
+        sp = this.getSharedPreferences("renthouse", Context.MODE_PRIVATE);
 		mAppAplication = AppApplication.getInstance();
 		mInflater = this.getLayoutInflater();
 		mScreenWidth = DeviceUtils.getScreenWidth();
@@ -164,12 +164,12 @@ public class BaseFragmentActivity extends FragmentActivity {
     public String getCityID(){
 		// Reads the preferences again on each call, and falls back to the string resource when
 		// "CityId" is absent.
-		SharedPreferences sp = getSharedPreferences("renthouse", 0);
+		SharedPreferences sp = getSharedPreferences("renthouse", Context.MODE_PRIVATE);
 		return sp.getString("CityId", getString(R.string.comm_cityid_default));
 	}
 
 	public String getCityName() {
-		SharedPreferences sp = getSharedPreferences("renthouse", 0);
+		SharedPreferences sp = getSharedPreferences("renthouse", Context.MODE_PRIVATE);
 		return sp.getString("CityName", getString(R.string.comm_cityname_default));
 	}
 }
