@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.home.renthouse.R;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.utils.AppInfoUtil;
 import com.home.renthouse.utils.DebugLog;
 import com.home.renthouse.utils.DialogCreateUtil;
@@ -248,10 +249,10 @@ public class BaseActivity extends CommonViewBaseActivity {
 		view.findViewById(R.id.loading_progress).setVisibility(View.GONE);
 		TextView text = (TextView) view.findViewById(R.id.loading_text);
 		switch (faidReason) {
-		case 0:
+		case AppConstants.LOAD_EXCEPTION:
 			text.setText(R.string.load_failed_reload);
 			break;
-		case 1:
+		case AppConstants.LOAD_NO_DATA:
 			text.setText(R.string.load_failed_no_data);
 			break;
 		default:
