@@ -143,7 +143,7 @@ public class BaseActivity extends CommonViewBaseActivity {
 	 * so values beyond int range wrap.
 	 */
 	public String formatDigital(double num) {
-		return String.format("%1$,01d", Integer.valueOf((int) Math.round(num)));
+		return String.format("%1$,01d", (int) Math.round(num));
 	}
 
 	/**
