@@ -124,9 +124,9 @@ public class URLConstants {
         // In OP mode, or when a URL has no mapping for the current mode, the URL passed in is
         // returned unchanged.
         if (AppConfig.isDevMode()) {
-            String testUrl = devUrlContainer.get(url);
-            if (!TextUtils.isEmpty(testUrl)) {
-                return testUrl;
+            String devUrl = devUrlContainer.get(url);
+            if (!TextUtils.isEmpty(devUrl)) {
+                return devUrl;
             }
         } else if (AppConfig.isTestMode()) {
             String testUrl = testUrlContainer.get(url);
