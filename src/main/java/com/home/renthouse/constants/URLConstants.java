@@ -97,9 +97,9 @@ public class URLConstants {
             Iterator<Map.Entry<String, String>> iter = devUrlContainer.entrySet()
                     .iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, String> obj = iter.next();
-                DebugLog.i("op:dev=" + obj.getKey() + ":"
-                        + obj.getValue());
+                Map.Entry<String, String> entry = iter.next();
+                DebugLog.i("op:dev=" + entry.getKey() + ":"
+                        + entry.getValue());
             }
         }
 
@@ -107,9 +107,9 @@ public class URLConstants {
             Iterator<Map.Entry<String, String>> iter = testUrlContainer
                     .entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, String> obj = iter.next();
-                DebugLog.i("op:test=" + obj.getKey() + ":"
-                        + obj.getValue());
+                Map.Entry<String, String> entry = iter.next();
+                DebugLog.i("op:test=" + entry.getKey() + ":"
+                        + entry.getValue());
             }
         }
     }
