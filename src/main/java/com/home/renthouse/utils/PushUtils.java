@@ -92,11 +92,11 @@ public class PushUtils {
         PushAgent mPushAgent = PushAgent.getInstance(context);
         if (!TextUtils.isEmpty(oldLastUid)) {
             try {
-                boolean flag = mPushAgent.removeAlias(oldLastUid, PUSH_ALIAS_TYPE);
-                if (!flag) {
-                    boolean t = mPushAgent.addAlias(PUSH_ALIAS_ANONYMOUS,
+                boolean removed = mPushAgent.removeAlias(oldLastUid, PUSH_ALIAS_TYPE);
+                if (!removed) {
+                    boolean added = mPushAgent.addAlias(PUSH_ALIAS_ANONYMOUS,
                             PUSH_ALIAS_TYPE);
-                    if (t) {
+                    if (added) {
                         mPushAgent.removeAlias(PUSH_ALIAS_ANONYMOUS, PUSH_ALIAS_TYPE);
                     }
                 }
@@ -106,9 +106,9 @@ public class PushUtils {
             }
         } else {
             try {
-                boolean flag = mPushAgent.addAlias(PUSH_ALIAS_ANONYMOUS,
+                boolean added = mPushAgent.addAlias(PUSH_ALIAS_ANONYMOUS,
                         PUSH_ALIAS_TYPE);
-                if (flag) {
+                if (added) {
                     mPushAgent.removeAlias(PUSH_ALIAS_ANONYMOUS, PUSH_ALIAS_TYPE);
                 }
             } catch (Exception e) {
