@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.home.renthouse.base.BaseFragment;
 import com.home.renthouse.base.BaseFragmentActivity;
 import com.home.renthouse.choosehouselist.fragment.ChooseHouseListFragment;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.schedule.fragment.ScheduleFragment;
 import com.home.renthouse.user.fragment.MyHouseListFragment;
 
@@ -56,7 +57,7 @@ public class RootFragmentActivity extends BaseFragmentActivity {
                 Bundle data = new Bundle();
                 data.putBoolean("show", true);
                 //修改type值：
-                data.putInt("type", getIntent().getIntExtra("type", 2));
+                data.putInt("type", getIntent().getIntExtra("type", AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED));
                 fragment = (BaseFragment) BaseFragment.instantiate(this, MyHouseListFragment.class.getName(), data);
                 break;
             }
