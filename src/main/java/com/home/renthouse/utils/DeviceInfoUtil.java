@@ -13,6 +13,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.home.renthouse.AppApplication;
+import com.home.renthouse.constants.AppConstants;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -175,9 +176,9 @@ public class DeviceInfoUtil {
         // Any "zh" locale, whatever its region, maps to "1"; every other language maps to "3".
         String language = Locale.getDefault().getLanguage();
         if ("zh".equals(language)) {
-            language = "1";
+            language = AppConstants.LANGUAGE_SIMPLE;
         } else {
-            language = "3";
+            language = AppConstants.LANGUAGE_ENGLISH;
         }
         return language;
     }
@@ -223,11 +224,11 @@ public class DeviceInfoUtil {
         String IMSI = telephonyManager.getSubscriberId();
         if (!TextUtils.isEmpty(IMSI)) {
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
-                Name = "1";
+                Name = AppConstants.PROVIDER_YIDONG;
             } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
-                Name = "2";
+                Name = AppConstants.PROVIDER_LIANTONG;
             } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005") || IMSI.startsWith("46011")) {
-                Name = "3";
+                Name = AppConstants.PROVIDER_DIANXIN;
             }
         }
 
@@ -259,12 +260,12 @@ public class DeviceInfoUtil {
             for (int i = 0; i < kSuSearchPaths.length; i++) {
                 File file = new File(kSuSearchPaths[i] + "su");
                 if (file != null && file.exists()) {
-                    return "1";
+                    return AppConstants.ROOT_YES;
                 }
             }
-            return "0";
+            return AppConstants.ROOT_NO;
         } catch (Exception e) {
-            return "0";
+            return AppConstants.ROOT_NO;
         }
 
     }
