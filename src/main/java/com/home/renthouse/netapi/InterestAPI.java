@@ -64,11 +64,11 @@ public class InterestAPI extends BaseAPI {
         // never returns null.
         InterestResponse response = new InterestResponse();
 
-        String SULLYJson = "";
+        String jsonString = "";
 
-        SULLYJson = Caller.doGet(url);
-        if (!TextUtils.isEmpty(SULLYJson)) {
-            InterestResponse models = mGson.fromJson(SULLYJson, new TypeToken<InterestResponse>() {
+        jsonString = Caller.doGet(url);
+        if (!TextUtils.isEmpty(jsonString)) {
+            InterestResponse models = mGson.fromJson(jsonString, new TypeToken<InterestResponse>() {
             }.getType());
             if (models != null) {
                 response = models;

@@ -37,12 +37,12 @@ public class PaymentRecordListAPI extends BaseAPI {
     }
 
     private PaymentRespones parseJson(String url) throws BaseException {
-        String SULLYJson = "";
+        String jsonString = "";
         PaymentRespones response = new PaymentRespones();
-        SULLYJson = Caller.doGet(url);
+        jsonString = Caller.doGet(url);
         // With an empty body, the default empty response is returned without parsing.
-        if (!TextUtils.isEmpty(SULLYJson)) {
-            response = mGson.fromJson(SULLYJson, new TypeToken<PaymentRespones>() {
+        if (!TextUtils.isEmpty(jsonString)) {
+            response = mGson.fromJson(jsonString, new TypeToken<PaymentRespones>() {
             }.getType());
         }
         return response;

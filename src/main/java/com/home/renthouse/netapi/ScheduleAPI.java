@@ -25,13 +25,13 @@ public class ScheduleAPI extends BaseAPI {
     }
 
     private ScheduleResponse parseJson(String url) throws BaseException {
-        String SULLYJson = "";
+        String jsonString = "";
         // Keeps this empty response when the body is empty or parses to null, so callers never get
         // null.
         ScheduleResponse response = new ScheduleResponse();
-        SULLYJson = Caller.doGet(url);
-        if (!TextUtils.isEmpty(SULLYJson)) {
-            ScheduleResponse models = mGson.fromJson(SULLYJson, new TypeToken<ScheduleResponse>() {
+        jsonString = Caller.doGet(url);
+        if (!TextUtils.isEmpty(jsonString)) {
+            ScheduleResponse models = mGson.fromJson(jsonString, new TypeToken<ScheduleResponse>() {
             }.getType());
             if (models != null) {
                 response = models;
