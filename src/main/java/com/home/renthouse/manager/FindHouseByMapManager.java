@@ -1,5 +1,6 @@
 package com.home.renthouse.manager;
 
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.exception.BaseException;
 import com.home.renthouse.model.HouseListResponse;
 import com.home.renthouse.model.MapHouseDistrictRequest;
@@ -20,10 +21,10 @@ public class FindHouseByMapManager {
 		MapHouseResponse mapHouseResponse = new MapHouseResponse();
 		
 		switch (houseTotalType) {
-		case 1:
+		case AppConstants.MAP_HOUSE_DISTRICE:
 			mapHouseResponse = api.getDistrictHouseTotal(request);
 			break;
-		case 2:
+		case AppConstants.MAP_HOUSE_VILLIAGE:
 			mapHouseResponse = api.getVillageHouseTotal(request);
 			break;
 		default:
