@@ -44,11 +44,11 @@ public class FindHouseByMapManager {
 		// request must not be null. renttype 1 lists whole houses and 2 lists shared ones. Other
 		// values return an empty HouseListResponse.
 		switch (request.renttype) {
-		case 1:
+		case AppConstants.HOUSE_RENTTYPE_WHOLE:
 			DebugLog.v("whole");
 			houseListResponse = api.getVillageWholeHouseList(request);
 			break;
-		case 2:
+		case AppConstants.HOUSE_RENTTYPE_SHARE:
 			DebugLog.v("share");
 			houseListResponse = api.getVillageShareHouseList(request);
 			break;

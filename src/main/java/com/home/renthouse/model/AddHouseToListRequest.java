@@ -1,5 +1,7 @@
 package com.home.renthouse.model;
 
+import com.home.renthouse.constants.AppConstants;
+
 public class AddHouseToListRequest
 {
   public String token;
@@ -19,12 +21,12 @@ public class AddHouseToListRequest
     this.renttype=type;
     switch (type)
     {
-      case 1: {
+      case AppConstants.HOUSE_RENTTYPE_WHOLE: {
        // 整租
         this.houseId = mHouseOrRoomid;
       }
       break;
-      case 2: {
+      case AppConstants.HOUSE_RENTTYPE_SHARE: {
        // 合租
         this.roomId = mHouseOrRoomid;
       }break;

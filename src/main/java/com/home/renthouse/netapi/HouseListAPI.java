@@ -3,6 +3,7 @@ package com.home.renthouse.netapi;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.constants.URLConstants;
 import com.home.renthouse.exception.BaseException;
 import com.home.renthouse.model.HouseListRequest;
@@ -51,10 +52,10 @@ public class HouseListAPI extends BaseAPI {
         param.put("layout",request.layout);
 
         switch (request.renttype) {
-            case 1://整租
+            case AppConstants.HOUSE_RENTTYPE_WHOLE://整租
                 method = METHOD_REQUEST_WHOLE;
                 break;
-            case 2://共享
+            case AppConstants.HOUSE_RENTTYPE_SHARE://共享
                 method = METHOD_REQUEST_SHARED;
                 break;
             // Any renttype other than 1 or 2 uses the whole-house list.
