@@ -33,14 +33,14 @@ public class CustomHouseManager {
 	}
 	
 	/**
-	 * renttype selects the source: 2 gives rented houses, 3 chosen houses and 4 custom
+	 * type selects the source: 2 gives rented houses, 3 chosen houses and 4 custom
 	 * applications. Any other value returns the newly built empty response, not null.
 	 */
-	public CustomHouseListResponse getMyHouseList(String token, int renttype) throws BaseException {
+	public CustomHouseListResponse getMyHouseList(String token, int type) throws BaseException {
 		
 		CustomHouseListResponse response = new CustomHouseListResponse();
 		
-		switch (renttype) {
+		switch (type) {
 		case 2:
 			response = getMyRentHouseList(token);
 			break;

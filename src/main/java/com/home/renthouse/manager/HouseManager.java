@@ -25,12 +25,12 @@ public class HouseManager {
 	 * @return
 	 * @throws BaseException 
 	 */
-	public HouseListResponse getHouseList(HouseListRequest request, int renttype) throws BaseException {
+	public HouseListResponse getHouseList(HouseListRequest request, int from) throws BaseException {
 		
-		// renttype 0 routes to SearchAPI. Every other value, including negatives, goes to the
+		// from 0 routes to SearchAPI. Every other value, including negatives, goes to the
 		// whole-or-share listing, so the initial empty response is always replaced.
 		HouseListResponse reponse = new HouseListResponse();
-		switch (renttype) {
+		switch (from) {
 		case 0:
 			reponse = getSearchHouseList(request);
 			break;
