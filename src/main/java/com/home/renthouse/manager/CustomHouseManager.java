@@ -1,5 +1,6 @@
 package com.home.renthouse.manager;
 
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.exception.BaseException;
 import com.home.renthouse.model.AddCustomHouseRequest;
 import com.home.renthouse.model.AddCustomRoomToListRequest;
@@ -41,13 +42,13 @@ public class CustomHouseManager {
 		CustomHouseListResponse response = new CustomHouseListResponse();
 		
 		switch (type) {
-		case 2:
+		case AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED:
 			response = getMyRentHouseList(token);
 			break;
-		case 3:
+		case AppConstants.HOUSE_TYPE_MY_HOUSE_REGISTERED:
 			response = getMyChooseHouseList(token);
 			break;
-		case 4:
+		case AppConstants.HOUSE_TYPE_MY_HOUSE_CUSTOMED:
 			response = getMyCustomApplyList(token);
 			break;
 

@@ -1,5 +1,6 @@
 package com.home.renthouse.manager;
 
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.exception.BaseException;
 import com.home.renthouse.model.AddHouseToListRequest;
 import com.home.renthouse.model.AddHouseToListResponse;
@@ -31,7 +32,7 @@ public class HouseManager {
 		// whole-or-share listing, so the initial empty response is always replaced.
 		HouseListResponse reponse = new HouseListResponse();
 		switch (from) {
-		case 0:
+		case AppConstants.HOUSE_LIST_FROM_SEARCH:
 			reponse = getSearchHouseList(request);
 			break;
 
