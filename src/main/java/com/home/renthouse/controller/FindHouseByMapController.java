@@ -24,7 +24,7 @@ public class FindHouseByMapController extends BaseController {
      * 获取地图上的房源总数
      * @param updateViewCallback
      */
-    public void getHouseTotal(CommonUpdateViewCallback<MapHouseResponse> updateViewCallback, MapHouseDistrictRequest mapHouseListRequest, int type){
+    public void getHouseTotal(CommonUpdateViewCallback<MapHouseResponse> updateViewCallback, MapHouseDistrictRequest mapHouseDistrictRequest, int type){
         doAsyncTask(updateViewCallback, new DoAsyncTaskCallback<Object, MapHouseResponse>(){
 
             @Override
@@ -33,7 +33,7 @@ public class FindHouseByMapController extends BaseController {
                 // arguments were reordered, both casts would fail.
                 return manager.getHouseTotal((MapHouseDistrictRequest)objects[0],(Integer) objects[1]);
             }
-        }, mapHouseListRequest, type);
+        }, mapHouseDistrictRequest, type);
     }
 
 
