@@ -100,8 +100,8 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
         mBackBtn = getTitleLeftImageButton();
         Bundle bundle = getArguments();
         if (bundle != null) {
-            boolean bl = bundle.getBoolean("show", false);
-            if (bl) {
+            boolean show = bundle.getBoolean("show", false);
+            if (show) {
                 mBackBtn.setVisibility(View.VISIBLE);
             } else {
                 mBackBtn.setVisibility(View.GONE);
