@@ -79,7 +79,7 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
         if (UserUtil.isLogin()) {
             showView();
         } else {
-            loadFailed(1);
+            loadFailed(REASON_NO_DATA);
         }
 
 
@@ -192,7 +192,7 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
                         container.startAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in));
                     }
                 } else {
-                    loadFailed(1);
+                    loadFailed(REASON_NO_DATA);
                 }
             }
 
@@ -371,7 +371,7 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
                     updateView();
                     if (ToolBox.isCollectionEmpty(mHouseList)) {
                         // Hiding the container means the next non-empty load fades it back in.
-                        loadFailed(1);
+                        loadFailed(REASON_NO_DATA);
                         container.setVisibility(View.GONE);
                     }
 
