@@ -22,6 +22,7 @@ import com.home.renthouse.activity.ReservationActivity;
 import com.home.renthouse.base.BaseFragment;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
 import com.home.renthouse.choosehouselist.adapter.ChooseHouseListAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.ChooseHouseListController;
 import com.home.renthouse.model.DeleteChooseHouseRequest;
 import com.home.renthouse.model.DeleteChooseHouseResponse;
@@ -362,7 +363,7 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
                 DebugLog.v("deleteChooseHouseResponse.code = " + (deleteChooseHouseResponse != null ? deleteChooseHouseResponse.code : null));
                 // Only code "1" removes the house from the list. Any other reply leaves the list
                 // as it is, with no message.
-                if (deleteChooseHouseResponse != null && TextUtils.equals(deleteChooseHouseResponse.code, "1")) {
+                if (deleteChooseHouseResponse != null && TextUtils.equals(deleteChooseHouseResponse.code, AppConstants.SUCCESS_CODE)) {
                     DebugLog.v("deleteChooseHouseResponse.code = " + deleteChooseHouseResponse.code);
                     mHouseList.remove(house);
                     mAdapter.setList(mHouseList);
