@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
 import com.home.renthouse.choosehouselist.fragment.ChooseHouseListFragment;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.model.House;
 import com.home.renthouse.utils.DebugLog;
 import com.home.renthouse.utils.DeviceUtils;
@@ -74,7 +75,7 @@ public class ChooseHouseListAdapter extends ArrayListBaseAdapter<House> {
             viewHolder.headerLayout.setVisibility(View.VISIBLE);
             // Only renttype 1 gets the whole-rent header. Every other value falls to the shared
             // header.
-            if (NumberFormatUtils.getInt(house.renttype) == 1) {
+            if (NumberFormatUtils.getInt(house.renttype) == AppConstants.HOUSE_RENTTYPE_WHOLE) {
                 viewHolder.headerTxt.setText(R.string.house_list_renttype_txt);
             } else {
                 viewHolder.headerTxt.setText(R.string.house_list_renttype_share_txt);
@@ -86,7 +87,7 @@ public class ChooseHouseListAdapter extends ArrayListBaseAdapter<House> {
                 // inside a group get 0.
                 setMarginTop(viewHolder.wholeLayout, 15);
                 viewHolder.headerLayout.setVisibility(View.VISIBLE);
-                if (NumberFormatUtils.getInt(house.renttype) == 1) {
+                if (NumberFormatUtils.getInt(house.renttype) == AppConstants.HOUSE_RENTTYPE_WHOLE) {
                     viewHolder.headerTxt.setText(R.string.house_list_renttype_txt);
                 } else {
                     viewHolder.headerTxt.setText(R.string.house_list_renttype_share_txt);

@@ -237,10 +237,10 @@ public class ChooseHouseListFragment extends BaseFragment implements View.OnClic
                 DebugLog.v("house.renttype = " + house.renttype);
                 mSelectedHouseList.add(house);
                 switch (NumberFormatUtils.getInt(house.renttype)) {
-                    case 1:
+                    case AppConstants.HOUSE_RENTTYPE_WHOLE:
                         mWholeHouseList.add(house);
                         break;
-                    case 2:
+                    case AppConstants.HOUSE_RENTTYPE_SHARE:
                         mSharedHouseList.add(house);
                         break;
                 }
