@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.ScheduleController;
 import com.home.renthouse.homepage.adapter.HouseListAdapter;
 import com.home.renthouse.model.House;
@@ -119,19 +120,19 @@ public class ScheduleDetailActivity extends BaseActivity implements
             // Only statuses 1 to 5 have text. Any other value leaves stateTxt with whatever it
             // showed before.
             switch (NumberFormatUtils.getInt(schedule.choosestatus)) {
-            case 1:
+            case AppConstants.SCHDULE_STATE_YIXUANFANG:
                 stateTxt.setText(R.string.schedule_stated_1);
                 break;
-            case 2:
+            case AppConstants.SCHDULE_STATE_XUANFANGYIQUEREN:
                 stateTxt.setText(R.string.schedule_stated_2);
                 break;
-            case 3:
+            case AppConstants.SCHDULE_STATE_YIYUYUE:
                 stateTxt.setText(R.string.schedule_stated_3);
                 break;
-            case 4:
+            case AppConstants.SCHDULE_STATE_YIWANCHENG:
                 stateTxt.setText(R.string.schedule_stated_4);
                 break;
-            case 5:
+            case AppConstants.SCHDULE_STATE_YIQUXIAO:
                 stateTxt.setText(R.string.schedule_stated_5);
                 break;
             }

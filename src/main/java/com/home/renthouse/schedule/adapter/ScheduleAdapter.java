@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.model.Schedule;
 import com.home.renthouse.utils.NumberFormatUtils;
 import com.home.renthouse.utils.ResourceReader;
@@ -64,19 +65,19 @@ public class ScheduleAdapter extends ArrayListBaseAdapter<Schedule> {
         }
 
         switch (NumberFormatUtils.getInt(schedule.choosestatus)) {
-        case 1:
+        case AppConstants.SCHDULE_STATE_YIXUANFANG:
             holder.stateTxt.setText(R.string.schedule_stated_1);
             break;
-        case 2:
+        case AppConstants.SCHDULE_STATE_XUANFANGYIQUEREN:
             holder.stateTxt.setText(R.string.schedule_stated_2);
             break;
-        case 3:
+        case AppConstants.SCHDULE_STATE_YIYUYUE:
             holder.stateTxt.setText(R.string.schedule_stated_3);
             break;
-        case 4:
+        case AppConstants.SCHDULE_STATE_YIWANCHENG:
             holder.stateTxt.setText(R.string.schedule_stated_4);
             break;
-        case 5:
+        case AppConstants.SCHDULE_STATE_YIQUXIAO:
             holder.stateTxt.setText(R.string.schedule_stated_5);
             break;
         default:
