@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.model.RepairListItem;
 import com.home.renthouse.utils.NumberFormatUtils;
 import com.home.renthouse.widget.DrawableCenterTextView;
@@ -63,18 +64,18 @@ public class RepairListAdapter extends ArrayListBaseAdapter<RepairListItem> {
         // Each known status sets stateTxt back to VISIBLE because a recycled view may have been
         // hidden by the default branch.
         switch (NumberFormatUtils.getInt(repair.status)) {
-        case 1:
+        case AppConstants.REPAIR_STATE_YISHENGCHENG:
             // In status 1 the agent line shows a fixed notice instead of the manager's name.
             setManagerName(holder.agentTxt, repair, "正在确认中,如有问题请联系统一客服");
             holder.stateTxt.setVisibility(View.VISIBLE);
             holder.stateTxt.setText(R.string.repair_stated_1);
             break;
-        case 2:
+        case AppConstants.REPAIR_STATE_YIQUEREN:
             setManagerName(holder.agentTxt, repair, "");
             holder.stateTxt.setVisibility(View.VISIBLE);
             holder.stateTxt.setText(R.string.repair_stated_2);
             break;
-        case 3:
+        case AppConstants.REPAIR_STATE_YIWEIXIU:
             setManagerName(holder.agentTxt, repair, "");
             holder.stateTxt.setVisibility(View.VISIBLE);
             holder.stateTxt.setText(R.string.repair_stated_3);
