@@ -210,7 +210,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
                             mSchedule = t.data.schedule;
                             setHeaderView();
                             DebugLog.v("mSchedule = "
-                                    + String.valueOf(mSchedule));
+                                    + mSchedule);
                             // Whole-rent houses are added before shared ones, which fixes the
                             // display order. Each per-type list is replaced only when the response
                             // has entries; otherwise it keeps its earlier value.
