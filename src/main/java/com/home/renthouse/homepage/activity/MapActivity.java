@@ -111,10 +111,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
 				// The pattern gives six decimals: 116.4 becomes "116.400000".
 				DecimalFormat df = new DecimalFormat("#.000000");
 				if(longitude != 0 && latitude != 0){
-					String a = df.format(longitude);
-					String b = df.format(latitude);
+					String lng = df.format(longitude);
+					String lat = df.format(latitude);
 					// The place description from house.survey is the search query.
-					String uri = "geo:"+ b + "," + a + "?q="+house.survey;
+					String uri = "geo:"+ lat + "," + lng + "?q="+house.survey;
 					Uri mUri = Uri.parse(uri);
 					Intent mIntent = new Intent(Intent.ACTION_VIEW,mUri);
 					try {
