@@ -210,7 +210,7 @@ public class AddRepairActivity extends BaseActivity implements
                 // The picker allows times from the moment the activity was created (calendar is
                 // set once in initData) up to 100 years later. For example, 2020-05-01 10:30 gives
                 // an upper bound of 2120-05-01 10:30.
-                String curDate = TimeUtils.initTime(calendar.get(Calendar.YEAR) + 100,
+                String endTime = TimeUtils.initTime(calendar.get(Calendar.YEAR) + 100,
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH),
                         calendar.get(Calendar.HOUR_OF_DAY),
@@ -223,7 +223,7 @@ public class AddRepairActivity extends BaseActivity implements
                 DateTimePickerDialog dateTimePicKDialog = new DateTimePickerDialog(this, startData);
                 // Times before the start are rejected with comm_time_limit_no_before.
                 dateTimePicKDialog.dateTimePicKDialog(mTimeTxt,
-                        curDate, 0, R.string.comm_time_limit_no_before);
+                        endTime, 0, R.string.comm_time_limit_no_before);
                 break;
             case R.id.add_repair_list_btn:
                 // 提交报修单
