@@ -81,8 +81,8 @@ public class FindHouseByMapActivity extends BaseFragmentActivity implements View
         // A recreated activity finds the list fragment that the system restored.
         mapHouseListFragment = (MapHouseListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (mapHouseListFragment == null) {
-            MapHouseDistrictRequest MapHouseListRequest = new MapHouseDistrictRequest(UserUtil.getUserToken(), "");
-            mapHouseListFragment = MapHouseListFragment.getInstance(MapHouseListRequest);
+            MapHouseDistrictRequest request = new MapHouseDistrictRequest(UserUtil.getUserToken(), "");
+            mapHouseListFragment = MapHouseListFragment.getInstance(request);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mapHouseListFragment).commit();
         }
     }
