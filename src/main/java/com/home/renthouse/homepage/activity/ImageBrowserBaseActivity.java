@@ -69,9 +69,9 @@ public abstract class ImageBrowserBaseActivity extends Activity {
     protected void showOrHiddenView(){
     	if(mClickToHiddenViews != null && mClickToHiddenViews.size() > 0){
     		View view = mClickToHiddenViews.get(0);
-    		final int v = view.isShown() ? View.GONE : View.VISIBLE;
-    		for (View v1 : mClickToHiddenViews) {
-    			v1.setVisibility(v);
+    		final int visibility = view.isShown() ? View.GONE : View.VISIBLE;
+    		for (View toggledView : mClickToHiddenViews) {
+    			toggledView.setVisibility(visibility);
 			}
     	}
     }
