@@ -514,7 +514,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     private void setPeripheryView(ArrayList<HouseConfig> mList) {
         // Clears rows from an earlier load so that a reload does not duplicate them.
         mPeripheryItemsLayout.removeAllViews();
-        int[] mheight_config = { R.drawable.a1, R.drawable.a2, R.drawable.a3,
+        int[] peripheryIcons = { R.drawable.a1, R.drawable.a2, R.drawable.a3,
                 R.drawable.a4, R.drawable.a5, R.drawable.a6, R.drawable.a7 };
         ImageLoader mImageLoader = ImageLoader.getInstance();
         for (int i = 0; i < mList.size(); i++) {
@@ -527,8 +527,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 
             // Only the first seven rows get a local drawable, applied in order a1 to a7. With nine
             // configs, rows 7 and 8 keep only the image requested from houseConfig.icon.
-            if (i >= 0 && i < mheight_config.length) {
-                imageView.setImageResource(mheight_config[i]);
+            if (i >= 0 && i < peripheryIcons.length) {
+                imageView.setImageResource(peripheryIcons[i]);
             }
             TextView titleTxt = (TextView) root
                     .findViewById(R.id.house_detail_keyname);
