@@ -431,12 +431,12 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 .setOnBaiduMapClickListener(new BaiduMapManager.OnBaiduMapClickListener() {
 
                     @Override
-                    public boolean onMapPoiClick(MapPoi MapPoi) {
+                    public boolean onMapPoiClick(MapPoi mapPoi) {
                         return false;
                     }
 
                     @Override
-                    public void onMapClick(LatLng LatLng) {
+                    public void onMapClick(LatLng latLng) {
                         gotoMap();
                     }
                 });
