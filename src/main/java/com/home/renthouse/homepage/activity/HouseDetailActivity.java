@@ -319,7 +319,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      * 初始化标题栏
      */
     private void initHeaderView() {
-        View headerView = (View) findViewById(R.id.header_layout);
+        View headerView = findViewById(R.id.header_layout);
         headerView.setVisibility(View.VISIBLE);
         
         TextView leftCircleTxt = (TextView) findViewById(R.id.left_circle);
@@ -459,7 +459,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      * 初始化轮播图View
      */
     private void initFocusImagesView() {
-        mFocusView = (View) findViewById(R.id.comm_focus_imgs_layout);
+        mFocusView = findViewById(R.id.comm_focus_imgs_layout);
 
         mFocusImageAdapter = new FocusImageAdapter(this, 2);
 
