@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.CustomHouseController;
 import com.home.renthouse.controller.HouseController;
 import com.home.renthouse.controller.RepairController;
@@ -214,7 +215,7 @@ public class AddCustomHouseActivity extends BaseActivity implements AdapterView.
 			String endTime=TimeUtils.initTime(calendar.get(Calendar.YEAR) + 100, calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 			String startTime=TimeUtils.initTime(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH)+3,calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 			DateTimePickerDialog dateTimePicKDialog = new DateTimePickerDialog(this, startTime);
-			dateTimePicKDialog.dateTimePicKDialog(mTimeTxt, endTime, 1,
+			dateTimePicKDialog.dateTimePicKDialog(mTimeTxt, endTime, AppConstants.DATE_TYPE_DATE,
 					R.string.add_custom_house_time_limit_txt);
 			break;
 		case R.id.commit_btn:

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.RepairController;
 import com.home.renthouse.homepage.adapter.RepairEquipmentAdapter;
 import com.home.renthouse.model.AddRepairRequest;
@@ -223,7 +224,7 @@ public class AddRepairActivity extends BaseActivity implements
                 DateTimePickerDialog dateTimePicKDialog = new DateTimePickerDialog(this, startData);
                 // Times before the start are rejected with comm_time_limit_no_before.
                 dateTimePicKDialog.dateTimePicKDialog(mTimeTxt,
-                        endTime, 0, R.string.comm_time_limit_no_before);
+                        endTime, AppConstants.DATE_TYPE_TIME, R.string.comm_time_limit_no_before);
                 break;
             case R.id.add_repair_list_btn:
                 // 提交报修单
