@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.HouseController;
 import com.home.renthouse.homepage.adapter.HouseListAdapter;
 import com.home.renthouse.homepage.adapter.HouseSlelectAdapter;
@@ -81,7 +82,7 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 		// Source defaults to 1. Source 0 is a keyword search that titles the page with the
 		// keyword, hides the city tab and skips the condition fetch. Source 1 hides rent type, and
 		// source 2 hides rent type and rooms and uses renttype 2.
-		mFromSource = getIntent().getIntExtra("from", 1);
+		mFromSource = getIntent().getIntExtra("from", AppConstants.HOUSE_LIST_FROM_WHOLE);
 		keyWord = getIntent().getStringExtra("keyWord");
 		if (TextUtils.isEmpty(keyWord)) {
 			keyWord = "";
@@ -98,7 +99,7 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 		mCityList = new ArrayList<String>();
 		mConditionList = new ArrayList<Condition>();
 		// Conditions feed only the city tab, which source 0 hides.
-		if (mFromSource != 0) {
+		if (mFromSource != AppConstants.HOUSE_LIST_FROM_SEARCH) {
 			getCondition();
 		}
 		mRentTypeParams = ResourceReader.getStringArray(R.array.renttype_params);
@@ -109,11 +110,11 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 
 	private void initRentType() {
 		switch (mFromSource) {
-		case 0:
-		case 1:
+		case AppConstants.HOUSE_LIST_FROM_SEARCH:
+		case AppConstants.HOUSE_LIST_FROM_WHOLE:
 			mRequest.renttype = 1;
 			break;
-		case 2:
+		case AppConstants.HOUSE_LIST_FROM_SHARE:
 			mRequest.renttype = 2;
 			break;
 		default:
@@ -125,11 +126,11 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 	private void initView() {
 		setTitle(R.layout.house_list);
 		switch (mFromSource) {
-		case 0:
+		case AppConstants.HOUSE_LIST_FROM_SEARCH:
 			setTitleContent(keyWord);
 			break;
-		case 1:
-		case 2:
+		case AppConstants.HOUSE_LIST_FROM_WHOLE:
+		case AppConstants.HOUSE_LIST_FROM_SHARE:
 			setTitleContent(ResourceReader.getString(R.string.house_list_txt));
 			break;
 		default:
@@ -188,17 +189,17 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 		mRentTypeLayout = (LinearLayout) findViewById(R.id.house_list_renttype_layout);
 		mCityLayout = (LinearLayout) findViewById(R.id.house_list_city_layout);
 		switch (mFromSource) {
-		case 0:
+		case AppConstants.HOUSE_LIST_FROM_SEARCH:
 			mCityLayout.setVisibility(View.GONE);
 			mRentTypeLayout.setVisibility(View.VISIBLE);
 			mRoomsLayout.setVisibility(View.VISIBLE);
 			break;
-		case 1:
+		case AppConstants.HOUSE_LIST_FROM_WHOLE:
 			mCityLayout.setVisibility(View.VISIBLE);
 			mRentTypeLayout.setVisibility(View.GONE);
 			mRoomsLayout.setVisibility(View.VISIBLE);
 			break;
-		case 2:
+		case AppConstants.HOUSE_LIST_FROM_SHARE:
 			mCityLayout.setVisibility(View.VISIBLE);
 			mRentTypeLayout.setVisibility(View.GONE);
 			mRoomsLayout.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.SearchController;
 import com.home.renthouse.homepage.adapter.HotSearchAdapter;
 import com.home.renthouse.homepage.adapter.HouseListAdapter;
@@ -163,7 +164,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void goToHouseActivity(){//跳转到搜索结果列表
 		Intent intent = new Intent(this,HouseListActivity.class);
 		// HouseListActivity receives from=0, the keyword and the request object.
-		intent.putExtra("from", 0);
+		intent.putExtra("from", AppConstants.HOUSE_LIST_FROM_SEARCH);
 		intent.putExtra("keyWord", this.keyWord);
 		intent.putExtra("request", mRequest);
 		startActivity(intent);
