@@ -112,13 +112,13 @@ public class HouseListActivity extends BaseActivity implements AdapterView.OnIte
 		switch (mFromSource) {
 		case AppConstants.HOUSE_LIST_FROM_SEARCH:
 		case AppConstants.HOUSE_LIST_FROM_WHOLE:
-			mRequest.renttype = 1;
+			mRequest.renttype = AppConstants.HOUSE_RENTTYPE_WHOLE;
 			break;
 		case AppConstants.HOUSE_LIST_FROM_SHARE:
-			mRequest.renttype = 2;
+			mRequest.renttype = AppConstants.HOUSE_RENTTYPE_SHARE;
 			break;
 		default:
-			mRequest.renttype = 1;
+			mRequest.renttype = AppConstants.HOUSE_RENTTYPE_WHOLE;
 			break;
 		}
 	}
