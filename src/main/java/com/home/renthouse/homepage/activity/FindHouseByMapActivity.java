@@ -16,6 +16,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseFragmentActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.FindHouseByMapController;
 import com.home.renthouse.homepage.fragment.MapHouseListFragment;
 import com.home.renthouse.model.MapHouseDistrictRequest;
@@ -43,7 +44,7 @@ public class FindHouseByMapActivity extends BaseFragmentActivity implements View
     
     private ArrayList<MapHouseResponse.DistrictHouseTotal> mHouseTotalList;
     /** 缩放级别是： 1 地图最低（12级），地图显示的是区级的房源图标 。 2 最大值（16级）地图显示的是社区级别的房源图标*/
-    private int mMapType = 1;
+    private int mMapType = AppConstants.MAP_HOUSE_DISTRICE;
     /** 区的值 */
     private String mDistrict;
     /** 显示房源列表的Fragment*/
@@ -98,14 +99,14 @@ public class FindHouseByMapActivity extends BaseFragmentActivity implements View
                 // finds nothing for this marker.
                 MapHouseResponse.DistrictHouseTotal total = (MapHouseResponse.DistrictHouseTotal)marker.getExtraInfo().getSerializable("DistrictHouseTotal");
                 switch (mMapType) {
-                    case 1:
+                    case AppConstants.MAP_HOUSE_DISTRICE:
                         // At district level a tap drills down: the district is remembered, the
                         // level becomes 2 and showView requests that district's communities.
                         mDistrict = total.district;
-                        mMapType = 2;
+                        mMapType = AppConstants.MAP_HOUSE_VILLIAGE;
                         showView();
                         break;
-                    case 2:
+                    case AppConstants.MAP_HOUSE_VILLIAGE:
                         // At community level a tap opens the house list for the tapped village
                         // instead of reloading the map.
                         mFragmentLayout.setVisibility(View.VISIBLE);
@@ -164,10 +165,10 @@ public class FindHouseByMapActivity extends BaseFragmentActivity implements View
                         TextView totalTxt = (TextView) view.findViewById(R.id.map_total_txt);
                         String address = "";
                         switch (mMapType) {
-                            case 1:
+                            case AppConstants.MAP_HOUSE_DISTRICE:
                                 address = total.district;
                                 break;
-                            case 2:
+                            case AppConstants.MAP_HOUSE_VILLIAGE:
                                 address = total.village;
                             default:
                                 break;
@@ -186,9 +187,9 @@ public class FindHouseByMapActivity extends BaseFragmentActivity implements View
                     }
                      //setZoomType
                      if (lat != 0) {
-                         if (mMapType == 1) {
+                         if (mMapType == AppConstants.MAP_HOUSE_DISTRICE) {
                              mBaiduMapManager.setZoom(lat, lng, 12.0F);
-                         } else if (mMapType == 2) {
+                         } else if (mMapType == AppConstants.MAP_HOUSE_VILLIAGE) {
                              mBaiduMapManager.setZoom(lat, lng, 16.0F);
                          }
                      }
