@@ -27,6 +27,7 @@ import com.home.renthouse.R;
 import com.home.renthouse.RootFragmentActivity;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.CustomHouseController;
 import com.home.renthouse.controller.HouseController;
 import com.home.renthouse.homepage.adapter.FocusImageAdapter;
@@ -461,7 +462,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     private void initFocusImagesView() {
         mFocusView = findViewById(R.id.comm_focus_imgs_layout);
 
-        mFocusImageAdapter = new FocusImageAdapter(this, 2);
+        mFocusImageAdapter = new FocusImageAdapter(this, AppConstants.FOCUS_IMAGE_TYPE);
 
         mFocusViewPager = (AutoScrollViewPager) findViewById(R.id.comm_focus_viewpager);
         // Advances the carousel every 5 seconds (5 * 1000 ms).
