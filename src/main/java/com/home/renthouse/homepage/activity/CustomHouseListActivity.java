@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.CustomHouseController;
 import com.home.renthouse.controller.HouseController;
 import com.home.renthouse.homepage.adapter.CustomHouseListAdapter;
@@ -404,8 +405,8 @@ public class CustomHouseListActivity extends BaseActivity implements AdapterView
 			House house=(House) parent.getAdapter().getItem(position);
 			Intent intent=new Intent(CustomHouseListActivity.this,HouseDetailActivity.class);
 			intent.putExtra("houseid", house.houseId);
-			intent.putExtra("type",1);
-			intent.putExtra("renttype",2);
+			intent.putExtra("type",AppConstants.HOUSE_TYPE_CUSTOM);
+			intent.putExtra("renttype",AppConstants.HOUSE_RENTTYPE_SHARE);
 			intent.putExtra("status", house.customstatus);
 			startActivity(intent);
 		}
