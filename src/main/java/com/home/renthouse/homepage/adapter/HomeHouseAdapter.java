@@ -67,22 +67,22 @@ public class HomeHouseAdapter extends ArrayListBaseAdapter<House> {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		House bigMode = getItem(position);
-		mImageLoader.displayImage(bigMode.thumburl, holder.imageView, options);
+		House house = getItem(position);
+		mImageLoader.displayImage(house.thumburl, holder.imageView, options);
 
 		//标签处理
-		if (!ToolBox.isCollectionEmpty(bigMode.tags)) {
-			ToolBox.setBiaoqian(holder.biaoqianLayout, mInflater, bigMode.tags);
+		if (!ToolBox.isCollectionEmpty(house.tags)) {
+			ToolBox.setBiaoqian(holder.biaoqianLayout, mInflater, house.tags);
 		} else {
 			holder.biaoqianLayout.removeAllViews();
 		}
 
 		//标题处理
-		holder.titleTxt.setText(bigMode.survey);
+		holder.titleTxt.setText(house.survey);
 		//处理租金
-		if (!TextUtils.isEmpty(bigMode.presetrent)) {
+		if (!TextUtils.isEmpty(house.presetrent)) {
 			holder.priceTxt.setVisibility(View.VISIBLE);
-			holder.priceTxt.setText(String.format(ResourceReader.getString(R.string.house_list_price), bigMode.presetrent));
+			holder.priceTxt.setText(String.format(ResourceReader.getString(R.string.house_list_price), house.presetrent));
 		}else {
 			holder.priceTxt.setVisibility(View.GONE);
 		}
