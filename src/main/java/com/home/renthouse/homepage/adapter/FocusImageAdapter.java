@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.home.renthouse.R;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.homepage.activity.CommWebViewActivity;
 import com.home.renthouse.homepage.activity.ImageBrowserShowActivity;
 import com.home.renthouse.model.Image;
@@ -92,10 +93,10 @@ public class FocusImageAdapter extends IndicatorViewPager.IndicatorViewPagerAdap
 			@Override
 			public void onClick(View v) {
 				switch (type) {
-					case 1:
+					case AppConstants.FOCUS_WEBVIEW_TYPE:
 						goToWebViewActivity(image);
 						break;
-					case 2:
+					case AppConstants.FOCUS_IMAGE_TYPE:
 						goToImageBrowserActivity(image, getPosition(position));
 						break;
 				}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseFragment;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.HomeController;
 import com.home.renthouse.homepage.activity.AddRepairActivity;
 import com.home.renthouse.homepage.activity.CustomHouseListActivity;
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	private void initFocusImagesView() {
-		mFocusImageAdapter = new FocusImageAdapter(mActivity, 1);
+		mFocusImageAdapter = new FocusImageAdapter(mActivity, AppConstants.FOCUS_WEBVIEW_TYPE);
 		mFocusView = findViewById(R.id.comm_focus_imgs_layout);
 		mFocusViewPager = (AutoScrollViewPager) findViewById(R.id.comm_focus_viewpager);
 		mFocusViewPager.setInterval(5000);
