@@ -259,10 +259,10 @@ public class HomeFragment extends BaseFragment implements
 		// nothing.
 		switch (position) {
 		case 0:
-			goHouseListActivity(1);
+			goHouseListActivity(AppConstants.HOUSE_LIST_FROM_WHOLE);
 			break;
 		case 1:
-			goHouseListActivity(2);
+			goHouseListActivity(AppConstants.HOUSE_LIST_FROM_SHARE);
 			break;
 		case 2:
 			goToMapListActivity();
