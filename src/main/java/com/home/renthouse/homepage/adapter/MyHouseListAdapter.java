@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.homepage.activity.UnionPayActivity;
 import com.home.renthouse.model.House;
 import com.home.renthouse.model.PieceTools;
@@ -143,7 +144,7 @@ public class MyHouseListAdapter extends ArrayListBaseAdapter<House> {
 
         // Overrides the text set above. The area is truncated to a whole number, so acreage "85.7"
         // shows 85.
-        if (type == 2) {// 显示房源面积
+        if (type == AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED) {// 显示房源面积
             viewHolder.statusTxt
                     .setText(String.format(
                             ResourceReader.getString(R.string.house_list_area),
@@ -177,36 +178,36 @@ public class MyHouseListAdapter extends ArrayListBaseAdapter<House> {
     private int getStatusResId(int type, House house,  Button payBtn) {
         int statusTxtId = 0;
         switch (type) {
-            case 2:
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED:
                 payBtn.setVisibility(View.GONE);
                 break;
-            case 3:
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_REGISTERED:
                 payBtn.setVisibility(View.VISIBLE);
                 switch (NumberFormatUtils.getInt(house.customstatus)) {
-                    case 1:
+                    case AppConstants.MY_HOUSE_RESERVED_STATE_RESERVING:
                         statusTxtId = R.string.my_house_reserved_status_1;
                         payBtn.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case AppConstants.MY_HOUSE_RESERVED_STATE_PAYING:
                         statusTxtId = R.string.my_house_reserved_status_2;
                         payBtn.setVisibility(View.GONE);
                         break;
-                    case 3:
+                    case AppConstants.MY_HOUSE_RESERVED_STATE_RENTED:
                         statusTxtId = R.string.my_house_reserved_status_3;
                         payBtn.setVisibility(View.GONE);
                         break;
                 }
                 break;
-            case 4:
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_CUSTOMED:
                 payBtn.setVisibility(View.GONE);
                 switch (NumberFormatUtils.getInt(house.auditstatus)) {
-                    case 1:
+                    case AppConstants.MY_HOUSE_CUSTOMED_STATE_TO_VERIRY:
                         statusTxtId = R.string.my_house_customed_status_1;
                         break;
-                    case 2:
+                    case AppConstants.MY_HOUSE_CUSTOMED_STATE_VERIRY_SUCCESS:
                         statusTxtId = R.string.my_house_customed_status_2;
                         break;
-                    case 3:
+                    case AppConstants.MY_HOUSE_CUSTOMED_STATE_VERIFY_FAILED:
                         statusTxtId = R.string.my_house_customed_status_3;
                         break;
                 }
