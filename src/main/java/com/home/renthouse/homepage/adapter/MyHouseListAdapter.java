@@ -222,7 +222,7 @@ public class MyHouseListAdapter extends ArrayListBaseAdapter<House> {
      */
     private void goToPaymentActivity(Context context, House house){
         Intent intent = new Intent(context, UnionPayActivity.class);
-        PieceTools tool = new PieceTools(R.string.payment_baoming_dingjin_txt, R.drawable.rentprice, 6);
+        PieceTools tool = new PieceTools(R.string.payment_baoming_dingjin_txt, R.drawable.rentprice, AppConstants.PAYMENT_TYPE_BAOMING_DINGJIN);
         tool.money = house.presetrent;
         tool.houseId = house.houseId;
         tool.roomId = house.myChooseRoomId;

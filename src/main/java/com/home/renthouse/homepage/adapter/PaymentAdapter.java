@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.model.PieceTools;
 import com.home.renthouse.utils.DeviceUtils;
 import com.home.renthouse.utils.DisplayImageOptionsUtils;
@@ -68,7 +69,7 @@ public class PaymentAdapter extends ArrayListBaseAdapter<PieceTools> {
         }
 
         // type 0 is an empty placeholder cell with no image and no title.
-        if (piece.type == 0) {
+        if (piece.type == AppConstants.PAYMENT_TYPE_EMPTY) {
             // 显示空
             holder.imgView.setImageResource(0);
             holder.txtView.setVisibility(View.GONE);
