@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.model.House;
 import com.home.renthouse.utils.DisplayImageOptionsUtils;
 import com.home.renthouse.utils.NumberFormatUtils;
@@ -63,7 +64,7 @@ public class CustomHouseListAdapter extends ArrayListBaseAdapter<House> {
         }
         // Status 1 shows person and room counts. Statuses 2 and 3 show fixed text.
         switch (NumberFormatUtils.getInt(mHouse.customstatus)){
-            case 1 :
+            case AppConstants.MY_HOUSE_RESERVED_STATE_RESERVING :
                 // Empty counts become "0" so the format string never receives null. The change is
                 // stored on the model.
                 mHouse.customusercount = (TextUtils.isEmpty(mHouse.customusercount) ? "0" : mHouse.customusercount);
@@ -72,10 +73,10 @@ public class CustomHouseListAdapter extends ArrayListBaseAdapter<House> {
                                 ,mHouse.customusercount
                                 ,mHouse.roomcount));
                 break;
-            case 2 :
+            case AppConstants.MY_HOUSE_RESERVED_STATE_PAYING :
                 holder.descptxt.setText("支付中");
                 break;
-            case 3 :
+            case AppConstants.MY_HOUSE_RESERVED_STATE_RENTED :
                 holder.descptxt.setText("已入住");
                 break;
             default:
