@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.homepage.activity.HouseDetailActivity;
 import com.home.renthouse.model.HouseDetailResponse;
 import com.home.renthouse.utils.DebugLog;
@@ -142,23 +143,23 @@ public class HouseDetailShareRoomTypeAdapter extends
         //1 开发中，2 空闲，3 预定，4，已入住
         int status = NumberFormatUtils.getInt(item.rentstatus);
         switch (status) {
-            case 1:
+            case AppConstants.HOUSE_DETAIL_ROOM_STATE_KAIFAZHONG:
                 holder.isRentBtn.setText(R.string.house_detail_share_state_kaifazhong);
                 holder.isRentBtn.setEnabled(true);
                 holder.checkBox.setEnabled(true);
                 break;
-            case 2:
+            case AppConstants.HOUSE_DETAIL_ROOM_STATE_KONGXIAN:
                 holder.isRentBtn.setText(R.string.house_detail_share_state_kongxian);
                 holder.isRentBtn.setEnabled(true);
                 holder.checkBox.setEnabled(true);
                 break;
-            case 3:
+            case AppConstants.HOUSE_DETAIL_ROOM_STATE_RESERVED:
                 holder.isRentBtn.setText(R.string.house_detail_share_state_yuding);
                 holder.isRentBtn.setEnabled(true);
                 holder.checkBox.setSelected(false);
                 holder.checkBox.setEnabled(true);
                 break;
-            case 4:
+            case AppConstants.HOUSE_DETAIL_ROOM_STATE_RUZHU:
                 holder.isRentBtn.setEnabled(false);
                 holder.isRentBtn.setText(R.string.house_detail_share_state_ruzhu);
                 holder.checkBox.setEnabled(false);
