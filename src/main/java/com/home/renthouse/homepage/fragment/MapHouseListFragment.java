@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseFragment;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.FindHouseByMapController;
 import com.home.renthouse.homepage.activity.HouseDetailActivity;
 import com.home.renthouse.homepage.adapter.HouseListAdapter;
@@ -65,7 +66,7 @@ public class MapHouseListFragment extends BaseFragment implements
 	 * The current rent-type filter. It is written into every list request and forwarded to the
 	 * detail screen.
 	 */
-	private int renttype = 1;
+	private int renttype = AppConstants.HOUSE_RENTTYPE_WHOLE;
 	
 	public static final MapHouseListFragment getInstance(MapHouseDistrictRequest request) {
 		MapHouseListFragment fragment = new MapHouseListFragment();
