@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
@@ -115,13 +116,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		if (TextUtils.isEmpty(phoneno)) {
 			ToastUtil.makeText(this, R.string.user_phoneno_null_tip,
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} else if (!PatternUtil.isMobileNO(phoneno)) {
 			ToastUtil.makeText(this, R.string.user_phoneno_invalid_tip,
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} else if (TextUtils.isEmpty(userpassword)) {
 			ToastUtil.makeText(this, R.string.user_password_null_tip,
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}else {
 			valid = true;
 		}
@@ -153,7 +154,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						LoginActivity.this.setResult(Activity.RESULT_OK);
 						LoginActivity.this.finish();
 					} else {
-						ToastUtil.makeText(LoginActivity.this, result.msg, 1).show();
+						ToastUtil.makeText(LoginActivity.this, result.msg, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
