@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.UserController;
 import com.home.renthouse.model.UserResponse;
 import com.home.renthouse.utils.PatternUtil;
@@ -110,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnClickListe
                     Intent intent = new Intent(ForgetPasswordActivity.this, SetPasswordActivity.class);
                     // The code is not verified here; it is handed on with the phone. The value 1
                     // marks the forgot-password origin for SetPasswordActivity.
-                    intent.putExtra("user_setpassword_from", 1);
+                    intent.putExtra("user_setpassword_from", AppConstants.USER_SETPASSWORD_FROM_FORGET_PASSWORD);
                     intent.putExtra("user_phone", phoneno);
                     intent.putExtra("user_vcode", vcode);
                     startActivityForResult(intent, 0);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.UserController;
 import com.home.renthouse.model.UserResponse;
 import com.home.renthouse.utils.PatternUtil;
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// the same key.
 			forgetPasswordIntent.putExtra(
 					"user_setpassword_from",
-					1);
+					AppConstants.USER_SETPASSWORD_FROM_FORGET_PASSWORD);
 			this.startActivity(forgetPasswordIntent);
 			break;
 		case R.id.user_login_register_txt:
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			registerIntent.putExtra("from", from);
 			registerIntent.putExtra(
 					"user_setpassword_from",
-					2);
+					AppConstants.USER_SETPASSWORD_FROM_REGISTER);
 			// Started for result so that a successful registration can close this screen too; see
 			// onActivityResult.
 			this.startActivityForResult(registerIntent, 0);

@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.UserController;
 import com.home.renthouse.model.UserResponse;
 import com.home.renthouse.utils.PatternUtil;
@@ -103,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent(this, SetPasswordActivity.class);
 				intent.putExtra("from", getIntent().getIntExtra("from", 0));
 				// 2 = set password as part of registration
-				intent.putExtra("user_setpassword_from", 2);
+				intent.putExtra("user_setpassword_from", AppConstants.USER_SETPASSWORD_FROM_REGISTER);
 				intent.putExtra("user_phone", phoneno);
 				intent.putExtra("user_vcode", vcode);
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.UserController;
 import com.home.renthouse.model.UserResponse;
 import com.home.renthouse.utils.DebugLog;
@@ -49,7 +50,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		vcode = getIntent().getStringExtra("user_vcode");
 		DebugLog.v("vcode present = " + !TextUtils.isEmpty(vcode));
 		referer = getIntent().getStringExtra("user_referer");
-		settingPassFrom = getIntent().getIntExtra("user_setpassword_from", 1);
+		settingPassFrom = getIntent().getIntExtra("user_setpassword_from", AppConstants.USER_SETPASSWORD_FROM_FORGET_PASSWORD);
 		from = getIntent().getIntExtra("from", from);
 
 		mController = new UserController();
@@ -72,10 +73,10 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
 	private void setSubmitBtnTxt() {
 		switch (settingPassFrom) {
-		case 1:
+		case AppConstants.USER_SETPASSWORD_FROM_FORGET_PASSWORD:
 			mSubmitBtn.setText(R.string.user_password_reset_txt);
 			break;
-		case 2:
+		case AppConstants.USER_SETPASSWORD_FROM_REGISTER:
 			mSubmitBtn.setText(R.string.user_register_txt);
 			break;
 		}
@@ -86,13 +87,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.user_submit_btn:
 			switch (settingPassFrom) {
-			case 1: {
+			case AppConstants.USER_SETPASSWORD_FROM_FORGET_PASSWORD: {
 				if(isValid()) {
 					resetPassword();
 				}
 			}
 			break;
-			case 2: {
+			case AppConstants.USER_SETPASSWORD_FROM_REGISTER: {
 				if(isValid()) {
 					register();
 				}
