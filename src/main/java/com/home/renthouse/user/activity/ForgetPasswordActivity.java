@@ -99,7 +99,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnClickListe
                 if (isPhoneValid()) {
                     // A new 90-second countdown with one-second ticks starts before the request,
                     // so it runs whatever the request's outcome.
-                    mTimeCount = new TimeCount(ForgetPasswordActivity.this, mGetVcodeBtn, 90 * 1000L, 1000L);
+                    mTimeCount = new TimeCount(ForgetPasswordActivity.this, mGetVcodeBtn, AppConstants.GET_VCODE_MILLISINFUTURE, AppConstants.GET_VCODE_COUNTDOWNINTERVAL);
                     mTimeCount.start();//开始计时
                     getVcode();
                 }

@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.user_register_get_vcode_btn: {
 			if(isPhoneValid()) {
-				mTimeCount = new TimeCount(this, mGetVcodeBtn, 90000, 1000);
+				mTimeCount = new TimeCount(this, mGetVcodeBtn, AppConstants.GET_VCODE_MILLISINFUTURE, AppConstants.GET_VCODE_COUNTDOWNINTERVAL);
 				mTimeCount.start();
 
 				getVcode();
