@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.home.renthouse.R;
 import com.home.renthouse.RootFragmentActivity;
 import com.home.renthouse.base.BaseFragmentActivity;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.homepage.activity.HouseDetailActivity;
 import com.home.renthouse.user.fragment.MyHouseListFragment;
 import com.home.renthouse.user.fragment.MyRentHouseListFragment;
@@ -125,15 +126,15 @@ public class MyHouseActivity extends BaseFragmentActivity implements
 		// The type codes 2, 3 and 4 reach the MyHouseList fragment through the "type" extra of
 		// RootFragmentActivity.
 		case R.id.my_house_rented_txt:
-			goToMyHouseList(2);
+			goToMyHouseList(AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED);
 			break;
 
 		case R.id.my_house_choose_txt:
-			goToMyHouseList(3);
+			goToMyHouseList(AppConstants.HOUSE_TYPE_MY_HOUSE_REGISTERED);
 			break;
 
 		case R.id.my_house_customed_txt:
-			goToMyHouseList(4);
+			goToMyHouseList(AppConstants.HOUSE_TYPE_MY_HOUSE_CUSTOMED);
 			break;
 
 		case R.id.my_house_reserved_txt:
@@ -155,7 +156,7 @@ public class MyHouseActivity extends BaseFragmentActivity implements
 	private void goToMyHouseDetail() {
 		Intent intent = new Intent(this, HouseDetailActivity.class);
 		// The detail screen is opened with type 5 and no other extra.
-		intent.putExtra("type", 5);
+		intent.putExtra("type", AppConstants.HOUSE_TYPE_MY_HOUSE_RESERVED);
 		startActivity(intent);
 	}
 }

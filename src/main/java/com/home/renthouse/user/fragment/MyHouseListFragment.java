@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseFragment;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.CustomHouseController;
 import com.home.renthouse.homepage.activity.HouseDetailActivity;
 import com.home.renthouse.homepage.adapter.MyHouseListAdapter;
@@ -59,7 +60,7 @@ public class MyHouseListFragment extends BaseFragment implements AdapterView.OnI
     private void initData() {
         // Defaults to 2 when the key is absent; the fragment must still be created with an
         // arguments bundle, or getArguments() returns null and this throws.
-        type = getArguments().getInt("type", 2);
+        type = getArguments().getInt("type", AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED);
         DebugLog.v("type = " + type);
 
         mHouseList = new ArrayList<House>();
@@ -72,16 +73,16 @@ public class MyHouseListFragment extends BaseFragment implements AdapterView.OnI
         int titleId = 0;
         // An unlisted type leaves titleId at 0, so the title is left unchanged.
         switch (type) {
-            case 2:
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED:
                 titleId = R.string.my_house_rented_txt;
                 break;
-            case 3:
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_REGISTERED:
                 titleId = R.string.my_house_registered_txt;
                 break;
-            case 4:
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_CUSTOMED:
                 titleId = R.string.my_house_customed_txt;
                 break;
-            case 5:
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_RESERVED:
                 titleId = R.string.my_house_reserved_txt;
                 break;
         }
@@ -124,15 +125,15 @@ public class MyHouseListFragment extends BaseFragment implements AdapterView.OnI
                     // 4 replace the list reference with the response list, which may be null. Type
                     // 5 has no branch, so the list keeps its previous contents.
                     switch (type) {
-                        case 2:
+                        case AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED:
                             mHouseList.clear();
                             mHouseList.addAll(customHouseListResponse.data.houseList);// 整租房源
                             mHouseList.addAll(customHouseListResponse.data.roomList);// 合租房源
                             break;
-                        case 3:
+                        case AppConstants.HOUSE_TYPE_MY_HOUSE_REGISTERED:
                             mHouseList = customHouseListResponse.data.myCustomRoomlist;
                             break;
-                        case 4:
+                        case AppConstants.HOUSE_TYPE_MY_HOUSE_CUSTOMED:
                             mHouseList = customHouseListResponse.data.customApplyList;
                             break;
                     }
@@ -163,20 +164,20 @@ public class MyHouseListFragment extends BaseFragment implements AdapterView.OnI
         // Taken from the adapter, so it matches the list last passed to setList.
         final House house = (House) adapterView.getItemAtPosition(position);
         switch (type) {
-            case 2:// 我的住所
-                goToHouseDetailActivity(house, 2);
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED:// 我的住所
+                goToHouseDetailActivity(house, AppConstants.HOUSE_TYPE_MY_HOUSE_RENTED);
                 break;
-            case 3:// 我选择的房源
-                goToHouseDetailActivity(house, 3);
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_REGISTERED:// 我选择的房源
+                goToHouseDetailActivity(house, AppConstants.HOUSE_TYPE_MY_HOUSE_REGISTERED);
                 break;
-            case 4:// 发起租房
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_CUSTOMED:// 发起租房
                 Intent intent = new Intent(mActivity, MyCustomHouseDetailActivity.class);
                 // Type 4 opens the custom-apply detail keyed by house.id, not house.houseId.
                 intent.putExtra("customApplyId", house.id);
                 startActivity(intent);
                 break;
-            case 5:// 预定房源
-                goToHouseDetailActivity(house, 5);
+            case AppConstants.HOUSE_TYPE_MY_HOUSE_RESERVED:// 预定房源
+                goToHouseDetailActivity(house, AppConstants.HOUSE_TYPE_MY_HOUSE_RESERVED);
                 break;
             default:
                 break;
