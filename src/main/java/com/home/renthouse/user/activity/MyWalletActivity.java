@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.homepage.activity.AddPaymentAccountActivity;
 import com.home.renthouse.homepage.activity.PaymentActivity;
 import com.home.renthouse.homepage.activity.PaymentRecordListActivity;
@@ -110,10 +111,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
 	private void goPaymentAccountActvity(){
 		Intent intent = new Intent(this, AddPaymentAccountActivity.class);
-		// Bundles the title string, icon and 5 into one extra for the account screen.
+		// Bundles the title string, icon and payment type into one extra for the account screen.
 		PieceTools pieceTool = new PieceTools(R.string.payment_fangzu_txt,
 				R.drawable.rentprice,
-				5);
+				AppConstants.PAYMENT_TYPE_FANGZU);
 		// The receiving screen must read it under the key "tool".
 		intent.putExtra("tool", pieceTool);
 		startActivity(intent);
