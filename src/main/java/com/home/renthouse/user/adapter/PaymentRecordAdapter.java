@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.ArrayListBaseAdapter;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.model.PayRecord;
 import com.home.renthouse.utils.DebugLog;
 import com.home.renthouse.utils.NumberFormatUtils;
@@ -81,13 +82,13 @@ public class PaymentRecordAdapter extends ArrayListBaseAdapter<PayRecord> {
 		int titleId = 0;
 		// The status string is parsed to an int. Only 0, 1 and 2 map to a label.
 		switch (NumberFormatUtils.getInt(item.status)) {
-		case 0: // 支付中
+		case AppConstants.PAYMENT_RECORD_STATE_PAYING: // 支付中
 			titleId = R.string.payment_record_paying_txt;
 			break;
-		case 1: // 支付成功
+		case AppConstants.PAYMENT_RECORD_STATE_SUCCESS: // 支付成功
 			titleId = R.string.payment_record_success_txt;
 			break;
-		case 2: // 支付失败
+		case AppConstants.PAYMENT_RECORD_STATE_FAILED: // 支付失败
 			titleId = R.string.payment_record_failed_txt;
 			break;
 		}
