@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.CustomHouseController;
 import com.home.renthouse.homepage.adapter.HouseDetailEquipmentAdapter;
 import com.home.renthouse.model.AddCustomHouseRequest;
@@ -99,7 +100,7 @@ public class MyCustomHouseDetailActivity extends BaseActivity {
 		// Status 1 selects the left and middle steps. Statuses 2 and 3 select all three and give
 		// the right label their own text. Any other value selects only the first step.
 		switch (NumberFormatUtils.getInt(customStatus)) {
-		case 1:
+		case AppConstants.MY_HOUSE_CUSTOMED_STATE_TO_VERIRY:
 			leftCircleTxt.setSelected(true);
 			leftTxt.setSelected(true);
 			leftLineView.setSelected(true);
@@ -108,7 +109,7 @@ public class MyCustomHouseDetailActivity extends BaseActivity {
 			rightLineView.setSelected(false);
 			break;
 
-		case 2:// 判定
+		case AppConstants.MY_HOUSE_CUSTOMED_STATE_VERIRY_SUCCESS:// 判定
 			rightTxt.setText(R.string.my_house_customed_status_2);
 			leftCircleTxt.setSelected(true);
 			leftTxt.setSelected(true);
@@ -120,7 +121,7 @@ public class MyCustomHouseDetailActivity extends BaseActivity {
 			rightTxt.setSelected(true);
 			break;
 
-		case 3:
+		case AppConstants.MY_HOUSE_CUSTOMED_STATE_VERIFY_FAILED:
 			leftCircleTxt.setSelected(true);
 			leftTxt.setSelected(true);
 			leftLineView.setSelected(true);
