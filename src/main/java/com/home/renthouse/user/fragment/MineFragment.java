@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseFragment;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.UserController;
 import com.home.renthouse.homepage.activity.RepairListActivity;
 import com.home.renthouse.model.UserInfo;
@@ -313,7 +314,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			startActivity(intent);
 		}else{
 			Intent intent = new Intent(mActivity,LoginActivity.class);
-			intent.putExtra("from", 1);
+			intent.putExtra("from", AppConstants.LOGIN_FROM_MINE);
 			startActivityForResult(intent, 0);
 		}
 	}
