@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
 import com.home.renthouse.base.controller.CommonUpdateViewCallback;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.controller.AdviceController;
 import com.home.renthouse.model.Advice;
 import com.home.renthouse.model.AdviceListResponse;
@@ -69,7 +70,7 @@ public class AdviceListActivity extends BaseActivity {
                             mAdviceAdapter.setList(mAdviceList);
                             mAdviceAdapter.notifyDataSetChanged();
                         } else {
-                            loadingFaid(1);
+                            loadingFaid(AppConstants.LOAD_NO_DATA);
                         }
                     }
 

@@ -145,7 +145,7 @@ public class MyHouseListFragment extends BaseFragment implements AdapterView.OnI
                     mAdapter.setList(mHouseList);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    loadFailed(1);
+                    loadFailed(REASON_NO_DATA);
                 }
             }
 
