@@ -183,8 +183,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void onPostExecute(UserInfo result) {
 				super.onPostExecute(result);
-				UserInfo mUserInfo = result;
-				UserUtil.saveUserInfo(mUserInfo);
+				UserUtil.saveUserInfo(result);
 				setHeaderView();
 			}
 			@Override
