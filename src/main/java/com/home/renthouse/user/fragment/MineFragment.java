@@ -151,8 +151,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				mUserNameTxt.setText("");
 			}
 			mImageLoader.displayImage(UserUtil.getUserAvatar(),mAdverImageView, mCircleOptions);
-			String s = TextUtils.isEmpty(UserUtil.getUserPhone()) ? "":UserUtil.getUserPhone();
-			mPhoneTxt.setText(s);
+			String phone = TextUtils.isEmpty(UserUtil.getUserPhone()) ? "":UserUtil.getUserPhone();
+			mPhoneTxt.setText(phone);
 		} else {
 			mJifenLayout.setVisibility(View.GONE);
 			mPhoneLayout.setVisibility(View.GONE);
@@ -289,9 +289,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private void takePicture(Intent intent) {
 		if (DeviceInfoUtil.isSdCardAvailable()) {
 			// Names take the form yyyyMMdd_hhmmss.jpg, with hh on a 12-hour clock.
-			String os = Environment.getExternalStorageDirectory()+ "/renthouse/picture/"
+			String path = Environment.getExternalStorageDirectory()+ "/renthouse/picture/"
 					+ DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))  + ".jpg";
-			File out = new File(os);
+			File out = new File(path);
 			File parent = out.getParentFile();
 			// The folder must exist before the camera app can write the file there.
 			if (!parent.exists()) {
