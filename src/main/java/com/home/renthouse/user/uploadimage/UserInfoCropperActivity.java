@@ -331,7 +331,7 @@ public class UserInfoCropperActivity extends BaseActivity {
             return src;
         // Example: 1280x960 with minLength 640 gives 640 * 1280 / 960 = 853 in integer math, so
         // the scaled size is 853x640.
-        int longerEdge = (int) (minLength * Math.max(width, height) / Math.min(width, height));
+        int longerEdge = minLength * Math.max(width, height) / Math.min(width, height);
         int scaledWidth = width > height ? longerEdge : minLength;
         int scaledHeight = width > height ? minLength : longerEdge;
         Bitmap scaledBitmap = null;
