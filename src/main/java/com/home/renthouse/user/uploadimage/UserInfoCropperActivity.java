@@ -50,7 +50,7 @@ public class UserInfoCropperActivity extends BaseActivity {
     private int mAspectRatioY = DEFAULT_ASPECT_RATIO_VALUES;
 
     CropImageView cropImageView;
-    private Bitmap croppedImage;
+    private Bitmap sourceImage;
     private Button cropButton;
     private Bitmap mCroppedBit;
 
@@ -122,8 +122,8 @@ public class UserInfoCropperActivity extends BaseActivity {
         if (data != null) {
             String path = data.getStringExtra("SNS_IMAGES_SELECTE_COMPLETE");
             if (!TextUtils.isEmpty(path)) {
-                croppedImage = loadBitmap(path, true);
-                cropImageView.setImageBitmap(croppedImage);
+                sourceImage = loadBitmap(path, true);
+                cropImageView.setImageBitmap(sourceImage);
             }
         }
         application = AppApplication.getInstance();
@@ -498,7 +498,7 @@ public class UserInfoCropperActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (croppedImage != null)
-            croppedImage.recycle();
+        if (sourceImage != null)
+            sourceImage.recycle();
     }
 }
