@@ -943,11 +943,11 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 		case 1:
         case 3:
         case 5:
-        	tool = new PieceTools(R.string.payment_baoming_dingjin_txt,R.drawable.rentprice, 6);
+        	tool = new PieceTools(R.string.payment_baoming_dingjin_txt,R.drawable.rentprice, AppConstants.PAYMENT_TYPE_BAOMING_DINGJIN);
         	tool.renttype = "";
         	break;
         default:
-        	tool = new PieceTools(R.string.payment_zufang_dingjin_txt, R.drawable.rentprice, 7);
+        	tool = new PieceTools(R.string.payment_zufang_dingjin_txt, R.drawable.rentprice, AppConstants.PAYMENT_TYPE_FANGZU_DINDJIN);
         	tool.renttype = renttype+"";
         	DebugLog.v("pieceTool.renttype = "+tool.renttype);
         	break;

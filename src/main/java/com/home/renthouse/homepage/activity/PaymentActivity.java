@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.home.renthouse.R;
 import com.home.renthouse.base.BaseActivity;
+import com.home.renthouse.constants.AppConstants;
 import com.home.renthouse.homepage.adapter.PaymentAdapter;
 import com.home.renthouse.model.PieceTools;
 import com.home.renthouse.utils.LoginUtil;
@@ -38,10 +39,10 @@ public class PaymentActivity extends BaseActivity implements AdapterView.OnItemC
 		mAdapter = new PaymentAdapter(this);
 		mPieceList = new ArrayList<PieceTools>();
 		
-		PieceTools pieceTools1 = new PieceTools(R.string.payment_dianfei_txt, R.drawable.power, 2);
-		PieceTools pieceTools2 = new PieceTools(R.string.payment_shuifei_txt, R.drawable.water, 1);
-		PieceTools pieceTools3 = new PieceTools(R.string.payment_meiqifei_txt, R.drawable.gas, 3);
-		PieceTools pieceTools4 = new PieceTools(R.string.payment_ranqifei_txt, R.drawable.heat, 4);
+		PieceTools pieceTools1 = new PieceTools(R.string.payment_dianfei_txt, R.drawable.power, AppConstants.PAYMENT_TYPE_DIANFEI);
+		PieceTools pieceTools2 = new PieceTools(R.string.payment_shuifei_txt, R.drawable.water, AppConstants.PAYMENT_TYPE_SHUIFEI);
+		PieceTools pieceTools3 = new PieceTools(R.string.payment_meiqifei_txt, R.drawable.gas, AppConstants.PAYMENT_TYPE_MEIQIFEI);
+		PieceTools pieceTools4 = new PieceTools(R.string.payment_ranqifei_txt, R.drawable.heat, AppConstants.PAYMENT_TYPE_NUANQIFEI);
 		mPieceList.add(pieceTools1);
 		mPieceList.add(pieceTools2);
 		mPieceList.add(pieceTools3);
@@ -54,7 +55,7 @@ public class PaymentActivity extends BaseActivity implements AdapterView.OnItemC
 			int count = mPieceList.size()%3==0? 0:3-mPieceList.size()%3;
 			for(int i=0; i<count; i++) {
 				// Type 0 marks a filler cell. onItemClick ignores these cells.
-				mPieceList.add(new PieceTools(0, 0, 0));
+				mPieceList.add(new PieceTools(0, 0, AppConstants.PAYMENT_TYPE_EMPTY));
 			}
 		}
 	}
